@@ -1,0 +1,41 @@
+package com.zalvovan.example;
+
+import android.app.Activity;
+
+import com.zalvovan.Result;
+import com.zalvovan.core.SessionImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.GameServer;
+
+/**
+ * The example: Unity's part under Robolectric. It starts the game server stand-in, creates the
+ * session and prints what comes back; the Unity stand-in prints every message sent to Unity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Example {
+
+    private static final String[] URL_KEYS = {
+            "voicetalkPickerUrl", "authUrl", "logUrl", "gameGuideUrl", "talkProhibitedMark", "prohibitedWordsStates_en"
+    };
+
+    @Test
+    public void run() throws Exception {
+        GameServer server = new GameServer("EXAMPLE");
+        try {
+            Activity activity = Host.start("EXAMPLE", server.getUrl());
+            Result result = Host.createSession(activity);
+            SessionImpl session = SessionImpl.getInstance();
+            System.out.println("createSession: " + result);
+            System.out.println("playerID: " + session.getPlayerID());
+            for (String key : URL_KEYS) {
+                System.out.println("url " + key + ": " + session.getUrl(key));
+            }
+        } finally {
+            server.stop();
+        }
+    }
+}

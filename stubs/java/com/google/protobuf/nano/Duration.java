@@ -1,0 +1,35 @@
+// Stand-in for Google's generated nano message Duration: the code here only creates, reads and
+// writes it inside other messages, so it declares no fields and keeps every field it reads as
+// unknown field data, which writeTo writes back unchanged.
+package com.google.protobuf.nano;
+
+public final class Duration extends ExtendableMessageNano<Duration> {
+
+  private static volatile Duration[] _emptyArray;
+
+  public static Duration[] emptyArray() {
+    if (_emptyArray == null) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
+        if (_emptyArray == null) {
+          _emptyArray = new Duration[0];
+        }
+      }
+    }
+    return _emptyArray;
+  }
+
+  public Duration() {
+    unknownFieldData = null;
+    cachedSize = -1;
+  }
+
+  @Override
+  public Duration mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+    while (true) {
+      int tag = input.readTag();
+      if (tag == 0 || !storeUnknownField(input, tag)) {
+        return this;
+      }
+    }
+  }
+}

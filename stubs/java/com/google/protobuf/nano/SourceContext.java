@@ -1,0 +1,35 @@
+// Stand-in for Google's generated nano message SourceContext: the code here only creates, reads and
+// writes it inside other messages, so it declares no fields and keeps every field it reads as
+// unknown field data, which writeTo writes back unchanged.
+package com.google.protobuf.nano;
+
+public final class SourceContext extends ExtendableMessageNano<SourceContext> {
+
+  private static volatile SourceContext[] _emptyArray;
+
+  public static SourceContext[] emptyArray() {
+    if (_emptyArray == null) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
+        if (_emptyArray == null) {
+          _emptyArray = new SourceContext[0];
+        }
+      }
+    }
+    return _emptyArray;
+  }
+
+  public SourceContext() {
+    unknownFieldData = null;
+    cachedSize = -1;
+  }
+
+  @Override
+  public SourceContext mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+    while (true) {
+      int tag = input.readTag();
+      if (tag == 0 || !storeUnknownField(input, tag)) {
+        return this;
+      }
+    }
+  }
+}

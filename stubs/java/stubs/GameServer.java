@@ -1,0 +1,137 @@
+// Stand-in for the game's servers, on 127.0.0.1 at a free port (JDK's HttpServer): guest sign-in
+// and log intake. Every answer is computed from what was sent or stored here.
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+public class GameServer {
+
+    private final String gameCode;
+    private final HttpServer server;
+    private final String url;
+
+    /** Player ID by device key, and player ID by game token. */
+    private final Map<String, String> players = new ConcurrentHashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+
+    /** Every platform log received, as sent. */
+    public final List<JSONObject> logs = new CopyOnWriteArrayList<>();
+
+    public GameServer(String gameCode) throws IOException {
+        this.gameCode = gameCode;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        url = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/session/guest", exchange -> answer(exchange, () -> signIn(readJSON(exchange))));
+        server.createContext("/log", exchange -> answer(exchange, () -> log(exchange)));
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The player a game token was given to, null for a token this server never gave. */
+    public String playerOf(String gameToken) {
+        return gameToken == null ? null : tokens.get(gameToken);
+    }
+
+    private JSONObject signIn(JSONObject request) throws JSONException {
+        if (!gameCode.equals(request.optString("gameCode"))) {
+            return error(1, "unknown game code: " + request.optString("gameCode"));
+        }
+        String deviceKey = request.optString("deviceKey");
+        if (deviceKey.isEmpty()) {
+            return error(2, "deviceKey is empty");
+        }
+        String playerID = players.computeIfAbsent(deviceKey, key -> String.format("P%08d", players.size() + 1));
+        String gameToken = UUID.randomUUID().toString();
+        tokens.put(gameToken, playerID);
+
+        JSONObject urls = new JSONObject();
+        urls.put("logUrl", url + "/log");
+        urls.put("voicetalkPickerUrl", url + "/voice");
+        urls.put("authUrl", url + "/auth");
+        urls.put("gameGuideUrl", url + "/guide");
+        JSONObject resultData = new JSONObject();
+        resultData.put("playerId", playerID);
+        resultData.put("gameToken", gameToken);
+        resultData.put("urls", urls);
+        return new JSONObject().put("errorCode", 0).put("resultData", resultData);
+    }
+
+    private JSONObject log(HttpExchange exchange) throws IOException, JSONException {
+        String player = playerOf(exchange.getRequestHeaders().getFirst("gameToken"));
+        if (player == null) {
+            return error(3, "invalid game token");
+        }
+        logs.add(readJSON(exchange));
+        return new JSONObject().put("errorCode", 0);
+    }
+
+    static JSONObject error(int errorCode, String message) throws JSONException {
+        return new JSONObject().put("errorCode", errorCode).put("errorMessage", message);
+    }
+
+    static JSONObject readJSON(HttpExchange exchange) throws IOException {
+        try {
+            String body = read(exchange.getRequestBody());
+            return body.isEmpty() ? new JSONObject() : new JSONObject(body);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    interface Answer {
+        JSONObject get() throws IOException, JSONException;
+    }
+
+    /** Sends the JSON with status 200, or 400 when the request could not be read. */
+    static void answer(HttpExchange exchange, Answer answer) throws IOException {
+        byte[] body;
+        int status = 200;
+        try {
+            body = answer.get().toString().getBytes(StandardCharsets.UTF_8);
+        } catch (IOException | JSONException e) {
+            status = 400;
+            body = String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
