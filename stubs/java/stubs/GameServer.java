@@ -32,6 +32,9 @@ public class GameServer {
     private final Map<String, String> players = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
 
+    /** The mark that replaces prohibited words, given in the URL table when set. */
+    public volatile String prohibitedMark;
+
     /** Every platform log received, as sent. */
     public final List<JSONObject> logs = new CopyOnWriteArrayList<>();
 
@@ -75,6 +78,9 @@ public class GameServer {
         urls.put("voicetalkPickerUrl", url + "/voice");
         urls.put("authUrl", url + "/auth");
         urls.put("gameGuideUrl", url + "/guide");
+        if (prohibitedMark != null) {
+            urls.put("talkProhibitedMark", prohibitedMark);
+        }
         JSONObject resultData = new JSONObject();
         resultData.put("playerId", playerID);
         resultData.put("gameToken", gameToken);
