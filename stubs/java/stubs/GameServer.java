@@ -1,5 +1,6 @@
-// Stand-in for the game's servers, on 127.0.0.1 at a free port (JDK's HttpServer): guest sign-in
-// and log intake. Every answer is computed from what was sent or stored here.
+// Stand-in for the game's servers, on 127.0.0.1 at a free port (JDK's HttpServer): guest sign-in,
+// log intake and the voice picker, in front of the voice server stand-in. Every answer is
+// computed from what was sent or stored here.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -35,6 +36,10 @@ public class GameServer {
     /** The mark that replaces prohibited words, given in the URL table when set. */
     public volatile String prohibitedMark;
 
+    /** The voice server the picker sends players to, and the address it gives for it. */
+    public final VoiceServer voice;
+    public volatile String voiceHost = "127.0.0.1";
+
     /** Every platform log received, as sent. */
     public final List<JSONObject> logs = new CopyOnWriteArrayList<>();
 
@@ -44,6 +49,8 @@ public class GameServer {
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/session/guest", exchange -> answer(exchange, () -> signIn(readJSON(exchange))));
         server.createContext("/log", exchange -> answer(exchange, () -> log(exchange)));
+        server.createContext("/voice/", exchange -> answer(exchange, () -> pickVoiceChannel(exchange)));
+        voice = new VoiceServer();
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
@@ -54,6 +61,7 @@ public class GameServer {
 
     public void stop() {
         server.stop(0);
+        voice.close();
     }
 
     /** The player a game token was given to, null for a token this server never gave. */
@@ -95,6 +103,47 @@ public class GameServer {
         }
         logs.add(readJSON(exchange));
         return new JSONObject().put("errorCode", 0);
+    }
+
+    /**
+     * GET /voice/{gameCode}/channel?pid=&roomTag=&roomType=FREE|BROADCAST with the gameToken
+     * header: the room's channel on the voice server and a token for the player.
+     */
+    private JSONObject pickVoiceChannel(HttpExchange exchange) throws JSONException {
+        if (playerOf(exchange.getRequestHeaders().getFirst("gameToken")) == null) {
+            return error(3, "invalid game token", "gameToken");
+        }
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        if (path.length != 4 || !path[3].equals("channel") || !gameCode.equals(path[2])) {
+            return error(4, "unknown game or path", exchange.getRequestURI().getPath());
+        }
+        Map<String, String> query = new java.util.HashMap<>();
+        for (String pair : String.valueOf(exchange.getRequestURI().getQuery()).split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                query.put(pair.substring(0, equals), pair.substring(equals + 1));
+            }
+        }
+        String player = query.get("pid");
+        String roomTag = query.get("roomTag");
+        String roomType = query.get("roomType");
+        if (player == null || player.isEmpty() || roomTag == null || roomTag.isEmpty()) {
+            return error(5, "pid and roomTag are needed", "query");
+        }
+        if (!"FREE".equals(roomType) && !"BROADCAST".equals(roomType)) {
+            return error(6, "unknown roomType", String.valueOf(roomType));
+        }
+        String[] channel = voice.pick(gameCode, roomTag, "FREE".equals(roomType) ? 0 : 1, player);
+        JSONObject resultData = new JSONObject();
+        resultData.put("channelId", Integer.parseInt(channel[0]));
+        resultData.put("serverIp", voiceHost);
+        resultData.put("serverPort", String.valueOf(voice.getPort()));
+        resultData.put("token", channel[1]);
+        return new JSONObject().put("errorCode", 0).put("resultData", resultData);
+    }
+
+    static JSONObject error(int errorCode, String message, String cause) throws JSONException {
+        return error(errorCode, message).put("errorCause", cause);
     }
 
     static JSONObject error(int errorCode, String message) throws JSONException {

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.zalvovan.Result;
 import com.zalvovan.core.SessionImpl;
+import com.zalvovan.unity.NMGVoiceTalkUnity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +14,8 @@ import stubs.GameServer;
 
 /**
  * The example: Unity's part under Robolectric. It starts the game server stand-in, creates the
- * session and prints what comes back; the Unity stand-in prints every message sent to Unity.
+ * session and prints what comes back, then joins a free voice room, speaks a tone into the
+ * microphone and leaves. The Unity stand-in prints every message sent to Unity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
@@ -34,8 +36,23 @@ public class Example {
             for (String key : URL_KEYS) {
                 System.out.println("url " + key + ": " + session.getUrl(key));
             }
+
+            NMGVoiceTalkUnity.nmg_voicetalk_setVoiceTalkListener(1);
+            NMGVoiceTalkUnity.nmg_voicetalk_setVoiceTalkProfile("{\"PlayerID\":\"" + session.getPlayerID() + "\",\"Nickname\":\"Example\"}");
+            NMGVoiceTalkUnity.nmg_voicetalk_join("{\"RoomTag\":\"lobby\",\"GameCode\":\"EXAMPLE\",\"RoomType\":0}");
+            Host.waitFor(() -> NMGVoiceTalkUnity.nmg_voicetalk_getJoinedVoiceTalkRoom() != null);
+            NMGVoiceTalkUnity.nmg_voicetalk_setSpeak(true);
+            pause(300);
+            Host.speak(Host.tone(500));
+            pause(1200);
+            NMGVoiceTalkUnity.nmg_voicetalk_leave();
         } finally {
             server.stop();
         }
+    }
+
+    private static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        Host.waitFor(() -> System.currentTimeMillis() > end);
     }
 }

@@ -1639,7 +1639,7 @@ public class VoiceTalkManager implements IRequest {
                         if (SessionState.SESSION_CONNECTING == VoiceTalkManager.this.voiceTalkSessionState) {
                             makeReconnectTimer();
                         } else {
-                            voiceTalkSessionState = SessionState.SESSION_OPEN;
+                            voiceTalkSessionState = SessionState.SESSION_CLOSED;
                             voiceTalkResponse.responseVoiceTalkJoined(result);
                             disconnectSocket();
                         }
