@@ -1,7 +1,8 @@
 // Stand-in for the voice server, on 127.0.0.1 with TCP and UDP at one port. TCP frames are
 // [u16 type][u32 length][protobuf] with the Mumble messages. It admits a user with a token that
 // the picker (GameServer) gave, keeps channels and their users, merges and broadcasts user
-// states, relays text and voice to the users of the channel, and answers pings.
+// states, relays text and voice to the users of the channel, and answers pings. In a broadcast
+// room the admin makes members speakers and back, and removes the room.
 package stubs;
 
 import com.google.protobuf.nano.MessageNano;
@@ -42,12 +43,14 @@ public class VoiceServer {
     private final Map<Integer, Channel> channels = new HashMap<>();
     private final Map<String, Ticket> tickets = new HashMap<>();
     private final Map<Integer, User> users = new HashMap<>();
+    /** The admin's session by the session whose authority it asked to change. */
+    private final Map<Integer, Integer> authorityChanges = new HashMap<>();
     private int nextChannelId = 1;
     private int nextSession = 1;
 
     private static class Channel {
         final int id;
-        final int roomType;
+        int roomType;
 
         Channel(int id, int roomType) {
             this.id = id;
@@ -162,6 +165,23 @@ public class VoiceServer {
         }
     }
 
+    /** Changes the type of a room, and tells its users. */
+    public void setRoomType(String gameCode, String roomTag, int roomType) {
+        Mumble.ChannelState state = new Mumble.ChannelState();
+        List<User> members;
+        synchronized (this) {
+            Channel channel = channelsByRoom.get(gameCode + "/" + roomTag);
+            channel.roomType = roomType;
+            state.setChannelId(channel.id);
+            state.setParent(0);
+            state.setRoomType(roomType);
+            members = usersIn(channel);
+        }
+        for (User member : members) {
+            member.send(Mumble.ChannelStateMessage, state);
+        }
+    }
+
     private static void start(String name, Runnable loop) {
         Thread thread = new Thread(loop, name);
         thread.setDaemon(true);
@@ -207,6 +227,18 @@ public class VoiceServer {
                 break;
             case Mumble.TextMessageMessage:
                 relayText(user, Mumble.TextMessage.parseFrom(payload));
+                break;
+            case Mumble.MakeSpeakerMessage:
+                changeAuthority(user, Mumble.MakeSpeaker.parseFrom(payload).session, false);
+                break;
+            case Mumble.MakeMuteMessage:
+                changeAuthority(user, Mumble.MakeMute.parseFrom(payload).session, true);
+                break;
+            case Mumble.AcceptUserStateMessage:
+                acceptAuthority(user, Mumble.AcceptUserState.parseFrom(payload));
+                break;
+            case Mumble.ChannelRemoveMessage:
+                removeChannel(user, Mumble.ChannelRemove.parseFrom(payload).channelId);
                 break;
             case Mumble.UDPTunnelMessage: {
                 byte[] packet = Mumble.UDPTunnel.parseFrom(payload).packet;
@@ -309,6 +341,89 @@ public class VoiceServer {
         }
         for (User member : members(user.channel)) {
             member.send(Mumble.UserStateMessage, update);
+        }
+    }
+
+    /**
+     * The admin of a broadcast room makes a member a speaker (mute false) or a speaker a member:
+     * the target is asked with ChangeUserState, and answers with AcceptUserState.
+     */
+    private void changeAuthority(User admin, int session, boolean mute) {
+        User target;
+        synchronized (this) {
+            target = users.get(session);
+            int denied = 0;
+            if (admin.state == null || !admin.state.getAdmin() || admin.channel.roomType != Mumble.Broadcast
+                    || target == null || target.channel != admin.channel || target.state.getAdmin()) {
+                denied = Mumble.PermissionDenied.Permission;
+            } else if (!mute && !target.state.getMute()) {
+                denied = Mumble.PermissionDenied.AlreadySpeaker;
+            } else if (mute && target.state.getMute()) {
+                denied = Mumble.PermissionDenied.NotSpeaker;
+            }
+            if (denied != 0) {
+                Mumble.PermissionDenied permissionDenied = new Mumble.PermissionDenied();
+                permissionDenied.setType(denied);
+                admin.send(Mumble.PermissionDeniedMessage, permissionDenied);
+                return;
+            }
+            authorityChanges.put(session, admin.state.getSession());
+        }
+        Mumble.ChangeUserState change = new Mumble.ChangeUserState();
+        change.session = session;
+        change.mute = mute;
+        target.send(Mumble.ChangeUserStateMessage, change);
+    }
+
+    /** The target's answer: the new state goes to the room with the admin as actor, or a refusal to the admin. */
+    private void acceptAuthority(User target, Mumble.AcceptUserState accept) {
+        User admin;
+        List<User> members;
+        synchronized (this) {
+            Integer adminSession = target.state == null ? null : authorityChanges.remove(target.state.getSession());
+            admin = adminSession == null ? null : users.get(adminSession);
+            if (admin == null) {
+                return;
+            }
+            if (accept.acceptResult) {
+                target.state.setMute(accept.mute);
+            }
+            members = usersIn(target.channel);
+        }
+        if (accept.acceptResult) {
+            Mumble.UserState update = new Mumble.UserState();
+            update.setSession(target.state.getSession());
+            update.setActor(admin.state.getSession());
+            update.setMute(accept.mute);
+            for (User member : members) {
+                member.send(Mumble.UserStateMessage, update);
+            }
+        } else {
+            Mumble.ChangeFailUserState fail = new Mumble.ChangeFailUserState();
+            fail.session = target.state.getSession();
+            fail.mute = accept.mute;
+            admin.send(Mumble.ChangeFailUserStateMessage, fail);
+        }
+    }
+
+    /** The admin removes its room: the others are told, and the room's next user makes it anew. */
+    private void removeChannel(User admin, int channelId) {
+        List<User> others = new ArrayList<>();
+        synchronized (this) {
+            if (admin.state == null || !admin.state.getAdmin() || admin.channel.id != channelId) {
+                return;
+            }
+            channelsByRoom.values().remove(admin.channel);
+            for (User member : usersIn(admin.channel)) {
+                if (member != admin) {
+                    others.add(member);
+                }
+            }
+        }
+        Mumble.ChannelRemove remove = new Mumble.ChannelRemove();
+        remove.channelId = channelId;
+        for (User other : others) {
+            other.send(Mumble.ChannelRemoveMessage, remove);
         }
     }
 

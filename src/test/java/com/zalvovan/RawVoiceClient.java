@@ -1,6 +1,7 @@
 package com.zalvovan;
 
 import com.google.protobuf.nano.MessageNano;
+import com.zalvovan.example.Host;
 import com.zalvovan.voicetalk.nano.Mumble;
 
 import org.json.JSONObject;
@@ -31,6 +32,7 @@ class RawVoiceClient {
     final String playerID;
     final List<byte[]>[] received;
     volatile int session;
+    private int answered;
     private final Socket socket;
     private final DataOutputStream out;
 
@@ -109,6 +111,27 @@ class RawVoiceClient {
         Mumble.UDPTunnel tunnel = new Mumble.UDPTunnel();
         tunnel.packet = ByteBuffer.allocate(5 + frame.length).putInt(session).put((byte) 0).put(frame).array();
         send(Mumble.UDPTunnelMessage, tunnel);
+    }
+
+    /** Answers the next ChangeUserState, accepting the change or not. */
+    void answerChange(boolean accept) throws IOException {
+        int next = answered++;
+        Host.waitFor(() -> received[Mumble.ChangeUserStateMessage].size() > next);
+        Mumble.ChangeUserState change = Mumble.ChangeUserState.parseFrom(received[Mumble.ChangeUserStateMessage].get(next));
+        Mumble.AcceptUserState answer = new Mumble.AcceptUserState();
+        answer.session = session;
+        answer.mute = change.mute;
+        answer.acceptResult = accept;
+        send(Mumble.AcceptUserStateMessage, answer);
+    }
+
+    /** The session of the player, from the user states received. */
+    int sessionOf(String player) {
+        int found = 0;
+        for (Mumble.UserState state : states()) {
+            found = player.equals(state.getName()) ? state.getSession() : found;
+        }
+        return found;
     }
 
     /** The user states received, in order. */

@@ -118,17 +118,24 @@ public class VoiceTalkSocket {
             Log.v(TAG, "socket is null or not connected");
             return false;
         }
-        try {
-            if (!socket.isClosed()) {
-                socket.close();
-                socket = null;
-                disconnectedCallback();
-            }
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
+        if (!socket.isClosed()) {
+            // The socket closes on the send thread, after the messages queued before this call,
+            // so a last message (such as an admin's ChannelRemove) still goes out.
+            final Socket closing = socket;
+            socket = null;
+            sendExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        closing.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            disconnectedCallback();
         }
+        return true;
     }
 
     public boolean isConnected() {
