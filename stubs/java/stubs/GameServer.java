@@ -1,6 +1,7 @@
 // Stand-in for the game's servers, on 127.0.0.1 at a free port (JDK's HttpServer): guest sign-in,
-// log intake and the voice picker, in front of the voice server stand-in. Every answer is
-// computed from what was sent or stored here.
+// log intake, the voice picker in front of the voice server stand-in, the prohibited-word lists,
+// and Google Speech's recognize (whose fixed https address SpeechUrlHandler sends here). Every
+// answer is computed from what was sent or stored here.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,7 +16,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.ShortBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -36,6 +41,12 @@ public class GameServer {
     /** The mark that replaces prohibited words, given in the URL table when set. */
     public volatile String prohibitedMark;
 
+    /** Prohibited words (one a line) by language; each list is offered in the URL table. */
+    public final Map<String, String> prohibitedWords = new ConcurrentHashMap<>();
+
+    /** The key that Google Speech's recognize takes. */
+    public volatile String speechKey = "speech-key";
+
     /** The voice server the picker sends players to, and the address it gives for it. */
     public final VoiceServer voice;
     public volatile String voiceHost = "127.0.0.1";
@@ -50,7 +61,10 @@ public class GameServer {
         server.createContext("/session/guest", exchange -> answer(exchange, () -> signIn(readJSON(exchange))));
         server.createContext("/log", exchange -> answer(exchange, () -> log(exchange)));
         server.createContext("/voice/", exchange -> answer(exchange, () -> pickVoiceChannel(exchange)));
+        server.createContext("/words/", this::words);
+        server.createContext("/v1/speech:recognize", exchange -> answer(exchange, () -> recognize(exchange)));
         voice = new VoiceServer();
+        SpeechUrlHandler.route(url);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
@@ -88,6 +102,9 @@ public class GameServer {
         urls.put("gameGuideUrl", url + "/guide");
         if (prohibitedMark != null) {
             urls.put("talkProhibitedMark", prohibitedMark);
+        }
+        for (String language : prohibitedWords.keySet()) {
+            urls.put("prohibitedWordsStates_" + language, url + "/words/" + wordsFile(language));
         }
         JSONObject resultData = new JSONObject();
         resultData.put("playerId", playerID);
@@ -142,6 +159,53 @@ public class GameServer {
         return new JSONObject().put("errorCode", 0).put("resultData", resultData);
     }
 
+    /** A list's file name changes with its words: prohibited_{hash}_{language}.bin. */
+    private String wordsFile(String language) {
+        return "prohibited_" + Integer.toHexString(prohibitedWords.get(language).hashCode()) + "_" + language + ".bin";
+    }
+
+    /** GET /words/{file}: the list of that file name while it is current, else 404. */
+    private void words(HttpExchange exchange) throws IOException {
+        String file = exchange.getRequestURI().getPath().substring("/words/".length());
+        byte[] body = new byte[0];
+        for (String language : prohibitedWords.keySet()) {
+            if (wordsFile(language).equals(file)) {
+                body = prohibitedWords.get(language).getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * POST /v1/speech:recognize?key=: its recognition reads the 16-bit samples of the audio
+     * content as character codes, zeros skipped. A wrong key is answered with Google's error.
+     */
+    private JSONObject recognize(HttpExchange exchange) throws IOException, JSONException {
+        JSONObject request = readJSON(exchange);
+        if (!("key=" + speechKey).equals(exchange.getRequestURI().getQuery())) {
+            JSONObject error = new JSONObject().put("code", 400).put("message", "API key not valid").put("status", "INVALID_ARGUMENT");
+            return new JSONObject().put("error", error);
+        }
+        byte[] audio = Base64.getDecoder().decode(request.getJSONObject("audio").getString("content"));
+        ShortBuffer samples = ByteBuffer.wrap(audio).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
+        StringBuilder transcript = new StringBuilder();
+        while (samples.hasRemaining()) {
+            char c = (char) samples.get();
+            if (c != 0) {
+                transcript.append(c);
+            }
+        }
+        if (transcript.length() == 0) {
+            return new JSONObject();
+        }
+        JSONObject alternative = new JSONObject().put("transcript", transcript.toString()).put("confidence", 1.0);
+        JSONObject result = new JSONObject().put("alternatives", new org.json.JSONArray().put(alternative));
+        return new JSONObject().put("results", new org.json.JSONArray().put(result));
+    }
+
     static JSONObject error(int errorCode, String message, String cause) throws JSONException {
         return error(errorCode, message).put("errorCause", cause);
     }
@@ -173,12 +237,17 @@ public class GameServer {
         JSONObject get() throws IOException, JSONException;
     }
 
-    /** Sends the JSON with status 200, or 400 when the request could not be read. */
+    /**
+     * Sends the JSON with status 200, or the code of its "error" object, or 400 when the request
+     * could not be read.
+     */
     static void answer(HttpExchange exchange, Answer answer) throws IOException {
         byte[] body;
         int status = 200;
         try {
-            body = answer.get().toString().getBytes(StandardCharsets.UTF_8);
+            JSONObject json = answer.get();
+            status = json.has("error") ? json.getJSONObject("error").getInt("code") : 200;
+            body = json.toString().getBytes(StandardCharsets.UTF_8);
         } catch (IOException | JSONException e) {
             status = 400;
             body = String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8);

@@ -26,19 +26,6 @@ import java.util.List;
 @Config(shadows = RecordingAudioTrack.class)
 public class FreeRoomTest extends VoiceRoomTest {
 
-    static final String ROOM = "{\"RoomTag\":\"room1\",\"GameCode\":\"GAME\",\"RoomType\":0}";
-
-    /** Joins the free room with another user in it; the messages of the join are cleared. */
-    RawVoiceClient joinWithAnother() throws Exception {
-        RawVoiceClient other = new RawVoiceClient(server, "device-B", "room1", 0, false);
-        Host.waitFor(() -> other.session != 0);
-        NMGVoiceTalkUnity.nmg_voicetalk_join(ROOM);
-        assertEquals(0, code(awaitEvent("onJoined", 1)));
-        awaitEvent("onChangedMyProfile", 1);
-        Host.messages.clear();
-        return other;
-    }
-
     @Test
     public void joinGetAndLeaveAFreeRoom() throws Exception {
         RawVoiceClient other = new RawVoiceClient(server, "device-B", "room1", 0, false);

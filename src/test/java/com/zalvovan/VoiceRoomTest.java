@@ -1,5 +1,6 @@
 package com.zalvovan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalvovan.core.SessionImpl;
@@ -24,6 +25,8 @@ import stubs.GameServer;
  */
 abstract class VoiceRoomTest {
 
+    static final String ROOM = "{\"RoomTag\":\"room1\",\"GameCode\":\"GAME\",\"RoomType\":0}";
+
     GameServer server;
     String me;
 
@@ -42,6 +45,17 @@ abstract class VoiceRoomTest {
         NMGVoiceTalkSettingUnity.nmg_voicetalkSetting_initializeSetting();
         NMGVoiceTalkUnity.nmg_voicetalk_leave();
         server.stop();
+    }
+
+    /** Joins the free room with another user in it; the messages of the join are cleared. */
+    RawVoiceClient joinWithAnother() throws Exception {
+        RawVoiceClient other = new RawVoiceClient(server, "device-B", "room1", 0, false);
+        Host.waitFor(() -> other.session != 0);
+        NMGVoiceTalkUnity.nmg_voicetalk_join(ROOM);
+        assertEquals(0, code(awaitEvent("onJoined", 1)));
+        awaitEvent("onChangedMyProfile", 1);
+        Host.messages.clear();
+        return other;
     }
 
     /** The messages to Unity of one voice talk event. */

@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.util.Locale;
+
 import stubs.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +135,35 @@ public class VoiceTalkKitTest {
         VoiceTalkProhibitedWords.setOnlyWholeWords(false);
         assertEquals("######ity", VoiceTalkProhibitedWords.parseText("stupidity"));
         VoiceTalkProhibitedWords.setOnlyWholeWords(true);
+    }
+
+    /** Waits until the list for the language is downloaded and stored. */
+    private void awaitStoredWords(String language) {
+        Host.waitFor(() -> {
+            String stored = VoiceTalkDataManager.getProhibitedFileName(activity);
+            return stored != null && stored.endsWith("_" + language + ".bin") && new File(activity.getFilesDir(), stored).exists();
+        });
+    }
+
+    @Test
+    public void aDownloadedWordListIsUsedForItsLanguage() {
+        server.prohibitedWords.put("en", "darn\n");
+        server.prohibitedWords.put("ko", "바보\n");
+        Host.createSession(activity);
+        assertEquals("darn it, *****", new VoiceTalkProhibitedWords().convert("darn it, idiot", "en"));
+        awaitStoredWords("en");
+        assertEquals("**** it, idiot", new VoiceTalkProhibitedWords().convert("darn it, idiot", "en"));
+        assertEquals("darned", new VoiceTalkProhibitedWords().convert("darned", "en"));
+
+        Locale english = Locale.getDefault();
+        Locale.setDefault(Locale.KOREAN);
+        try {
+            assertEquals("너바보야", new VoiceTalkProhibitedWords().convert("너바보야", null));
+            awaitStoredWords("ko");
+            assertEquals("너**야", new VoiceTalkProhibitedWords().convert("너바보야", null));
+        } finally {
+            Locale.setDefault(english);
+        }
+        assertEquals("darn it, *****", new VoiceTalkProhibitedWords().convert("darn it, idiot", "en"));
     }
 }
