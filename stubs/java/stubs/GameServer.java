@@ -1,6 +1,6 @@
 // Stand-in for the game's servers, on 127.0.0.1 at a free port (JDK's HttpServer): guest sign-in,
 // log intake, the voice picker in front of the voice server stand-in, the prohibited-word lists,
-// and Google Speech's recognize (whose fixed https address SpeechUrlHandler sends here). Every
+// a plain game guide page, and Google Speech's recognize (whose fixed https address SpeechUrlHandler sends here). Every
 // answer is computed from what was sent or stored here.
 package stubs;
 
@@ -62,6 +62,7 @@ public class GameServer {
         server.createContext("/log", exchange -> answer(exchange, () -> log(exchange)));
         server.createContext("/voice/", exchange -> answer(exchange, () -> pickVoiceChannel(exchange)));
         server.createContext("/words/", this::words);
+        server.createContext("/guide", this::guide);
         server.createContext("/v1/speech:recognize", exchange -> answer(exchange, () -> recognize(exchange)));
         voice = new VoiceServer();
         SpeechUrlHandler.route(url);
@@ -134,13 +135,7 @@ public class GameServer {
         if (path.length != 4 || !path[3].equals("channel") || !gameCode.equals(path[2])) {
             return error(4, "unknown game or path", exchange.getRequestURI().getPath());
         }
-        Map<String, String> query = new java.util.HashMap<>();
-        for (String pair : String.valueOf(exchange.getRequestURI().getQuery()).split("&")) {
-            int equals = pair.indexOf('=');
-            if (equals > 0) {
-                query.put(pair.substring(0, equals), pair.substring(equals + 1));
-            }
-        }
+        Map<String, String> query = query(exchange);
         String player = query.get("pid");
         String roomTag = query.get("roomTag");
         String roomType = query.get("roomType");
@@ -179,6 +174,18 @@ public class GameServer {
         }
     }
 
+    /** GET /guide?menuID=: a plain page for the menu, with a link that asks for a reward. */
+    private void guide(HttpExchange exchange) throws IOException {
+        String menu = String.valueOf(query(exchange).get("menuID"));
+        byte[] body = ("<html><body><h1>Guide: " + menu.replace("<", "&lt;") + "</h1>"
+                + "<p><a href=\"zalvovan://reward\">Claim the reward</a></p></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
     /**
      * POST /v1/speech:recognize?key=: its recognition reads the 16-bit samples of the audio
      * content as character codes, zeros skipped. A wrong key is answered with Google's error.
@@ -204,6 +211,18 @@ public class GameServer {
         JSONObject alternative = new JSONObject().put("transcript", transcript.toString()).put("confidence", 1.0);
         JSONObject result = new JSONObject().put("alternatives", new org.json.JSONArray().put(alternative));
         return new JSONObject().put("results", new org.json.JSONArray().put(result));
+    }
+
+    /** The request's query parameters, decoded. */
+    static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> query = new java.util.HashMap<>();
+        for (String pair : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                query.put(pair.substring(0, equals), java.net.URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return query;
     }
 
     static JSONObject error(int errorCode, String message, String cause) throws JSONException {
