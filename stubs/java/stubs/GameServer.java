@@ -1,12 +1,14 @@
 // Stand-in for the game's servers, on 127.0.0.1 at a free port (JDK's HttpServer): guest sign-in,
-// log intake, the voice picker in front of the voice server stand-in, the prohibited-word lists,
-// a plain game guide page, and Google Speech's recognize (whose fixed https address SpeechUrlHandler sends here). Every
+// log intake, the voice picker in front of the voice server stand-in, the auth server's channel
+// links (with the Facebook stand-in's tokens), the prohibited-word lists, a plain game guide page,
+// and Google Speech's recognize (whose fixed https address SpeechUrlHandler sends here). Every
 // answer is computed from what was sent or stored here.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,6 +46,13 @@ public class GameServer {
     /** Prohibited words (one a line) by language; each list is offered in the URL table. */
     public final Map<String, String> prohibitedWords = new ConcurrentHashMap<>();
 
+    /** Facebook's users, whose tokens the auth part reads. */
+    public final Facebook facebook = new Facebook();
+
+    /** Channel user ID to player, by channel code; the ID key that the answers use, by channel code. */
+    private final Map<String, Map<String, String>> links = new ConcurrentHashMap<>();
+    private static final Map<String, String> ID_KEYS = Map.of("1", "facebookKey");
+
     /** The key that Google Speech's recognize takes. */
     public volatile String speechKey = "speech-key";
 
@@ -61,6 +70,7 @@ public class GameServer {
         server.createContext("/session/guest", exchange -> answer(exchange, () -> signIn(readJSON(exchange))));
         server.createContext("/log", exchange -> answer(exchange, () -> log(exchange)));
         server.createContext("/voice/", exchange -> answer(exchange, () -> pickVoiceChannel(exchange)));
+        server.createContext("/auth/", exchange -> answer(exchange, () -> auth(exchange)));
         server.createContext("/words/", this::words);
         server.createContext("/guide", this::guide);
         server.createContext("/v1/speech:recognize", exchange -> answer(exchange, () -> recognize(exchange)));
@@ -154,6 +164,60 @@ public class GameServer {
         return new JSONObject().put("errorCode", 0).put("resultData", resultData);
     }
 
+    /**
+     * POST /auth/channel, /auth/players and /auth/profiles with the gameToken header: link the
+     * user of a channel access token to a player, and look up the players of channel IDs.
+     */
+    private JSONObject auth(HttpExchange exchange) throws IOException, JSONException {
+        JSONObject request = readJSON(exchange);
+        if (playerOf(exchange.getRequestHeaders().getFirst("gameToken")) == null) {
+            return authAnswer(401, "invalid gameToken", 1000);
+        }
+        String channelCode = request.optString("channelCode");
+        String idKey = ID_KEYS.get(channelCode);
+        if (idKey == null || !gameCode.equals(request.optString("gameCode"))) {
+            return authAnswer(400, "unknown channel or game", 1001);
+        }
+        Map<String, String> channelLinks = links.computeIfAbsent(channelCode, code -> new ConcurrentHashMap<>());
+        JSONArray players = new JSONArray();
+        switch (exchange.getRequestURI().getPath()) {
+            case "/auth/channel": {
+                String user = facebook.userOf(request.optString("channelAccessToken", null));
+                if (user == null) {
+                    return authAnswer(401, "invalid channel access token", 1002);
+                }
+                channelLinks.put(user, request.getString("targetPlayerId"));
+                return authAnswer(200, "linked", 0);
+            }
+            case "/auth/players": {
+                String player = channelLinks.get(request.optString("channelId"));
+                if (player != null) {
+                    players.put(new JSONObject().put("playerId", player));
+                }
+                return authAnswer(200, "players", 0).put("resultData", new JSONObject().put("players", players));
+            }
+            case "/auth/profiles": {
+                JSONArray channelIDs = request.optJSONArray("channelIds");
+                if (channelIDs == null) {
+                    return authAnswer(200, "nothing asked", 0).put("resultData", new JSONObject());
+                }
+                for (int i = 0; i < channelIDs.length(); i++) {
+                    String player = channelLinks.get(channelIDs.getString(i));
+                    if (player != null) {
+                        players.put(new JSONObject().put("playerId", player).put(idKey, channelIDs.getString(i)));
+                    }
+                }
+                return authAnswer(200, "profiles", 0).put("resultData", new JSONObject().put("players", players));
+            }
+            default:
+                return authAnswer(404, "unknown path", 1003);
+        }
+    }
+
+    private static JSONObject authAnswer(int resultCode, String resultMessage, int errorCode) throws JSONException {
+        return new JSONObject().put("resultCode", resultCode).put("resultMessage", resultMessage).put("errorCode", errorCode);
+    }
+
     /** A list's file name changes with its words: prohibited_{hash}_{language}.bin. */
     private String wordsFile(String language) {
         return "prohibited_" + Integer.toHexString(prohibitedWords.get(language).hashCode()) + "_" + language + ".bin";
@@ -209,8 +273,8 @@ public class GameServer {
             return new JSONObject();
         }
         JSONObject alternative = new JSONObject().put("transcript", transcript.toString()).put("confidence", 1.0);
-        JSONObject result = new JSONObject().put("alternatives", new org.json.JSONArray().put(alternative));
-        return new JSONObject().put("results", new org.json.JSONArray().put(result));
+        JSONObject result = new JSONObject().put("alternatives", new JSONArray().put(alternative));
+        return new JSONObject().put("results", new JSONArray().put(result));
     }
 
     /** The request's query parameters, decoded. */

@@ -32,6 +32,9 @@ public class Host {
     /** Every message sent to Unity's NMG object, parsed. */
     public static final List<JSONObject> messages = new CopyOnWriteArrayList<>();
 
+    /** Every call of a Unity game object's method, as object.method. */
+    public static final List<String> calls = new CopyOnWriteArrayList<>();
+
     /** The activity's controller, to move it through its lifecycle. */
     public static ActivityController<Activity> activity;
 
@@ -42,7 +45,9 @@ public class Host {
     /** Starts an activity as Unity's, configures the SDK and collects the messages to Unity. */
     public static Activity start(String gameCode, String serverUrl) {
         messages.clear();
+        calls.clear();
         UnityPlayer.receiver = (gameObject, method, message) -> {
+            calls.add(gameObject + "." + method);
             try {
                 messages.add(new JSONObject(message));
             } catch (JSONException e) {

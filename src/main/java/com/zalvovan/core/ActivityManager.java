@@ -52,14 +52,12 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks, 
     }
 
     /**
-     * Returns false when the plug-in was registered already.
+     * Registers the plug-in once.
      */
-    public boolean addPlugin(IPlugin plugin) {
-        if (plugins.contains(plugin)) {
-            return false;
+    public void addPlugin(IPlugin plugin) {
+        if (!plugins.contains(plugin)) {
+            plugins.add(plugin);
         }
-        plugins.add(plugin);
-        return true;
     }
 
     public List<IPlugin> getPlugins() {

@@ -31,7 +31,8 @@ public class SessionImpl {
     private static final String KEY_DEVICE_KEY = "ZalvovanS.DeviceKey";
 
     /**
-     * The kits' plug-ins, found by class name so that a kit can be left out of the build.
+     * The kits' plug-ins, found by class name so that a kit can be left out of the build. Each
+     * session initialises the channels again.
      */
     private static final String[] PLUGIN_CLASSES = {
             "com.zalvovan.voicetalk.VoiceTalkManager",
@@ -142,7 +143,8 @@ public class SessionImpl {
                 Log.v(TAG, className + " is not present");
                 continue;
             }
-            if (activityManager.addPlugin(plugin) && plugin instanceof IChannel) {
+            activityManager.addPlugin(plugin);
+            if (plugin instanceof IChannel) {
                 ((IChannel) plugin).initialize();
             }
         }
