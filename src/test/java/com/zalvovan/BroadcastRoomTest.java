@@ -37,7 +37,6 @@ public class BroadcastRoomTest extends VoiceRoomTest {
     @Test
     public void theCreatorIsTheAdminAndASecondAdminIsRefused() throws Exception {
         RawVoiceClient admin = new RawVoiceClient(server, "device-B", "stage", 1, true);
-        Host.waitFor(() -> admin.session != 0);
         NMGVoiceTalkUnity.nmg_voicetalk_createBroadcastRoom(STAGE);
         JSONObject refused = awaitEvent("onJoined", 1);
         assertEquals(65538, code(refused));
@@ -53,7 +52,6 @@ public class BroadcastRoomTest extends VoiceRoomTest {
     @Test
     public void aMemberCannotSpeak() throws Exception {
         RawVoiceClient admin = new RawVoiceClient(server, "device-B", "stage", 1, true);
-        Host.waitFor(() -> admin.session != 0);
         NMGVoiceTalkUnity.nmg_voicetalk_joinBroadcastRoom(STAGE);
         assertEquals(0, code(awaitEvent("onJoined", 1)));
         assertEquals(0, profileOf(me).getInt("UserType"));
@@ -132,7 +130,6 @@ public class BroadcastRoomTest extends VoiceRoomTest {
     @Test
     public void theTargetOfAnAuthorityChangeChangesItsOwnProfile() throws Exception {
         RawVoiceClient admin = new RawVoiceClient(server, "device-B", "stage", 1, true);
-        Host.waitFor(() -> admin.session != 0);
         NMGVoiceTalkUnity.nmg_voicetalk_joinBroadcastRoom(STAGE);
         assertEquals(0, code(awaitEvent("onJoined", 1)));
 
@@ -151,7 +148,6 @@ public class BroadcastRoomTest extends VoiceRoomTest {
     @Test
     public void aRoomOfAnotherTypeIsRefusedOrLeft() throws Exception {
         RawVoiceClient other = new RawVoiceClient(server, "device-B", "hall", 0, false);
-        Host.waitFor(() -> other.session != 0);
         NMGVoiceTalkUnity.nmg_voicetalk_createBroadcastRoom("{\"RoomTag\":\"hall\",\"GameCode\":\"GAME\"}");
         JSONObject refused = awaitEvent("onJoined", 1);
         assertEquals(65538, code(refused));
@@ -168,7 +164,6 @@ public class BroadcastRoomTest extends VoiceRoomTest {
     @Test
     public void theAdminLeavingRemovesTheRoom() throws Exception {
         RawVoiceClient admin = new RawVoiceClient(server, "device-B", "stage", 1, true);
-        Host.waitFor(() -> admin.session != 0);
         NMGVoiceTalkUnity.nmg_voicetalk_joinBroadcastRoom(STAGE);
         assertEquals(0, code(awaitEvent("onJoined", 1)));
         Mumble.ChannelRemove remove = new Mumble.ChannelRemove();
@@ -180,7 +175,6 @@ public class BroadcastRoomTest extends VoiceRoomTest {
         NMGVoiceTalkUnity.nmg_voicetalk_createBroadcastRoom("{\"RoomTag\":\"stage2\",\"GameCode\":\"GAME\"}");
         assertEquals(0, code(awaitEvent("onJoined", 2)));
         RawVoiceClient member = new RawVoiceClient(server, "device-C", "stage2", 1, false);
-        Host.waitFor(() -> member.session != 0);
         NMGVoiceTalkUnity.nmg_voicetalk_leave();
         Host.waitFor(() -> !member.received[Mumble.ChannelRemoveMessage].isEmpty());
     }

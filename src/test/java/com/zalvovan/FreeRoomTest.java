@@ -21,7 +21,6 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingAudioTrack.class)
 public class FreeRoomTest extends VoiceRoomTest {
@@ -29,7 +28,6 @@ public class FreeRoomTest extends VoiceRoomTest {
     @Test
     public void joinGetAndLeaveAFreeRoom() throws Exception {
         RawVoiceClient other = new RawVoiceClient(server, "device-B", "room1", 0, false);
-        Host.waitFor(() -> other.session != 0);
 
         NMGVoiceTalkUnity.nmg_voicetalk_join(ROOM);
         assertEquals(0, code(awaitEvent("onJoined", 1)));
@@ -118,10 +116,11 @@ public class FreeRoomTest extends VoiceRoomTest {
         List<byte[]> sent = other.received[Mumble.UDPTunnelMessage];
         Host.waitFor(() -> {
             byte[] lastFrame = sent.isEmpty() ? null : sent.get(sent.size() - 1);
-            return lastFrame != null && (readFrame(lastFrame)[2] & 0x2000) != 0;
+            return lastFrame != null && (readFrame(new PacketDataStream(lastFrame))[2] & 0x2000) != 0;
         });
         int frames = sent.size();
         assertTrue("frames: " + frames, frames >= 20);
+        assertEquals(other.sessionOf(me), readFrame(new PacketDataStream(sent.get(0)))[0]);
         quiet();
         assertEquals(frames, sent.size());
 
@@ -129,10 +128,7 @@ public class FreeRoomTest extends VoiceRoomTest {
         long sequence = 0;
         for (byte[] relayed : sent) {
             PacketDataStream stream = new PacketDataStream(relayed);
-            stream.next();
-            stream.getVarint();
-            stream.getVarint();
-            long length = stream.getVarint();
+            long length = readFrame(stream)[2];
             byte[] opus = new byte[(int) (length & 0x1fff)];
             System.arraycopy(stream.getRemainBytes(), 0, opus, 0, opus.length);
             other.sendVoice(frame(sequence++, (length & 0x2000) != 0, opus));
@@ -142,9 +138,8 @@ public class FreeRoomTest extends VoiceRoomTest {
         assertEquals(List.of(1, 0), talkStates(other.playerID));
     }
 
-    /** The session, sequence and length fields of a relayed frame. */
-    static long[] readFrame(byte[] relayed) {
-        PacketDataStream stream = new PacketDataStream(relayed);
+    /** Reads a relayed frame up to its Opus data: its session, sequence and length fields. */
+    static long[] readFrame(PacketDataStream stream) {
         stream.next();
         return new long[] {stream.getVarint(), stream.getVarint(), stream.getVarint()};
     }

@@ -25,7 +25,7 @@ import stubs.GameServer;
 
 /**
  * A second user in the tests: signs in as a guest, asks the picker for the room and speaks the
- * voice protocol over TCP, keeping every message it receives.
+ * voice protocol over TCP, keeping every message it receives. It is made once it has joined.
  */
 class RawVoiceClient {
 
@@ -63,6 +63,7 @@ class RawVoiceClient {
         authenticate.setAdmin(admin);
         authenticate.setRoomType(roomType);
         send(Mumble.AuthenticateMessage, authenticate);
+        Host.waitFor(() -> session != 0);
     }
 
     private static JSONObject request(String url, String gameToken, JSONObject body) throws Exception {

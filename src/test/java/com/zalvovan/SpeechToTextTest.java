@@ -108,7 +108,6 @@ public class SpeechToTextTest extends VoiceRoomTest {
 
         NMGGoogleSpeechSettingUnity.nmg_googleSpeechSetting_setSpeechToText(true);
         RawVoiceClient admin = new RawVoiceClient(server, "device-C", "stage", 1, true);
-        Host.waitFor(() -> admin.session != 0);
         NMGVoiceTalkUnity.nmg_voicetalk_joinBroadcastRoom("{\"RoomTag\":\"stage\",\"GameCode\":\"GAME\"}");
         assertEquals(0, code(awaitEvent("onJoined", 1)));
         pushToTalk("hello");

@@ -50,7 +50,6 @@ abstract class VoiceRoomTest {
     /** Joins the free room with another user in it; the messages of the join are cleared. */
     RawVoiceClient joinWithAnother() throws Exception {
         RawVoiceClient other = new RawVoiceClient(server, "device-B", "room1", 0, false);
-        Host.waitFor(() -> other.session != 0);
         NMGVoiceTalkUnity.nmg_voicetalk_join(ROOM);
         assertEquals(0, code(awaitEvent("onJoined", 1)));
         awaitEvent("onChangedMyProfile", 1);
