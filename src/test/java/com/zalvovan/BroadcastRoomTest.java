@@ -30,6 +30,14 @@ public class BroadcastRoomTest extends VoiceRoomTest {
         return null;
     }
 
+    /** Joins the broadcast room as a member after another user created it. */
+    RawVoiceClient joinUnderAnAdmin() throws Exception {
+        RawVoiceClient admin = new RawVoiceClient(server, "device-B", "stage", 1, true);
+        NMGVoiceTalkUnity.nmg_voicetalk_joinBroadcastRoom(STAGE);
+        assertEquals(0, code(awaitEvent("onJoined", 1)));
+        return admin;
+    }
+
     static String message(JSONObject event) throws Exception {
         return event.getJSONObject("result").getString("message");
     }
@@ -51,9 +59,7 @@ public class BroadcastRoomTest extends VoiceRoomTest {
 
     @Test
     public void aMemberCannotSpeak() throws Exception {
-        RawVoiceClient admin = new RawVoiceClient(server, "device-B", "stage", 1, true);
-        NMGVoiceTalkUnity.nmg_voicetalk_joinBroadcastRoom(STAGE);
-        assertEquals(0, code(awaitEvent("onJoined", 1)));
+        RawVoiceClient admin = joinUnderAnAdmin();
         assertEquals(0, profileOf(me).getInt("UserType"));
         assertEquals(2, profileOf(admin.playerID).getInt("UserType"));
 
@@ -129,9 +135,7 @@ public class BroadcastRoomTest extends VoiceRoomTest {
 
     @Test
     public void theTargetOfAnAuthorityChangeChangesItsOwnProfile() throws Exception {
-        RawVoiceClient admin = new RawVoiceClient(server, "device-B", "stage", 1, true);
-        NMGVoiceTalkUnity.nmg_voicetalk_joinBroadcastRoom(STAGE);
-        assertEquals(0, code(awaitEvent("onJoined", 1)));
+        RawVoiceClient admin = joinUnderAnAdmin();
 
         Mumble.MakeSpeaker makeSpeaker = new Mumble.MakeSpeaker();
         makeSpeaker.actor = admin.session;
@@ -163,9 +167,7 @@ public class BroadcastRoomTest extends VoiceRoomTest {
 
     @Test
     public void theAdminLeavingRemovesTheRoom() throws Exception {
-        RawVoiceClient admin = new RawVoiceClient(server, "device-B", "stage", 1, true);
-        NMGVoiceTalkUnity.nmg_voicetalk_joinBroadcastRoom(STAGE);
-        assertEquals(0, code(awaitEvent("onJoined", 1)));
+        RawVoiceClient admin = joinUnderAnAdmin();
         Mumble.ChannelRemove remove = new Mumble.ChannelRemove();
         remove.channelId = Mumble.ChannelState.parseFrom(admin.received[Mumble.ChannelStateMessage].get(0)).getChannelId();
         admin.send(Mumble.ChannelRemoveMessage, remove);
