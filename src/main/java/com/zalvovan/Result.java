@@ -11,7 +11,6 @@ public class Result {
     public static final int SERVICE_ERROR = 65538;
     public static final int NETWORK_ERROR = 65539;
     public static final int TIMEOUT = 65540;
-    public static final int NOT_AUTHENTICATED = 196609;
     public static final int INVALID_PARAM = 196610;
     public static final int JSON_PARSING_FAIL = 196613;
 
