@@ -46,7 +46,8 @@ public class VoiceServer {
     /** The admin's session by the session whose authority it asked to change. */
     private final Map<Integer, Integer> authorityChanges = new HashMap<>();
     private int nextChannelId = 1;
-    private int nextSession = 1;
+    /** The session the next user gets. */
+    public volatile int nextSession = 1;
 
     private static class Channel {
         final int id;

@@ -172,6 +172,7 @@ public class BroadcastRoomTest extends VoiceRoomTest {
         remove.channelId = Mumble.ChannelState.parseFrom(admin.received[Mumble.ChannelStateMessage].get(0)).getChannelId();
         admin.send(Mumble.ChannelRemoveMessage, remove);
         assertEquals(0, code(awaitEvent("onLeaved", 1)));
+        Host.waitFor(() -> states().size() >= 2);
         assertEquals(List.of(1, 0), states());
 
         NMGVoiceTalkUnity.nmg_voicetalk_createBroadcastRoom("{\"RoomTag\":\"stage2\",\"GameCode\":\"GAME\"}");

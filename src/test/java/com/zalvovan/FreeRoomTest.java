@@ -146,6 +146,7 @@ public class FreeRoomTest extends VoiceRoomTest {
 
     @Test
     public void aLocallyMutedUserIsNotHeard() throws Exception {
+        server.voice.nextSession = 300;
         RawVoiceClient other = joinWithAnother();
         String otherJSON = "{\"PlayerID\":\"" + other.playerID + "\"}";
 

@@ -13,6 +13,7 @@ import com.zalvovan.unity.NMGVoiceTalkSettingUnity;
 import com.zalvovan.unity.NMGVoiceTalkUnity;
 import com.zalvovan.voicetalk.VoiceTalkDataManager;
 import com.zalvovan.voicetalk.VoiceTalkProhibitedWords;
+import com.zalvovan.voicetalk.network.PacketDataStream;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -127,6 +128,7 @@ public class VoiceTalkKitTest {
     public void wordFilterMasksListedWordsWithTheMark() {
         Host.createSession(activity);
         assertEquals("you *****, stupidity", new VoiceTalkProhibitedWords().convert("you IDIOT, stupidity", "en"));
+        assertEquals("you idiot", new VoiceTalkProhibitedWords().convert("you idiot", "ko"));
 
         server.prohibitedMark = "#";
         Host.createSession(activity);
@@ -135,6 +137,19 @@ public class VoiceTalkKitTest {
         VoiceTalkProhibitedWords.setOnlyWholeWords(false);
         assertEquals("######ity", VoiceTalkProhibitedWords.parseText("stupidity"));
         VoiceTalkProhibitedWords.setOnlyWholeWords(true);
+    }
+
+    @Test
+    public void varintsKeepTheirValue() {
+        long[] values = {0, 127, 128, 0x4000, 0x123456789L, -3, -4, -0x123456789L, Long.MIN_VALUE};
+        PacketDataStream stream = new PacketDataStream(10 * values.length);
+        for (long value : values) {
+            stream.addVarint(value);
+        }
+        stream.flip();
+        for (long value : values) {
+            assertEquals(value, stream.getVarint());
+        }
     }
 
     /** Waits until the list for the language is downloaded and stored. */

@@ -799,6 +799,9 @@ public class VoiceTalkManager implements IRequest {
                 }
             };
             try {
+                if (this.timer != null) {
+                    this.timer.cancel();
+                }
                 this.timer = new Timer("ZalvovanS.VoiceTalk", true);
                 final int millisec = 1000;
                 this.timer.schedule(task, this.pingIntervalSec * millisec, this.pingIntervalSec * millisec);
@@ -904,6 +907,9 @@ public class VoiceTalkManager implements IRequest {
                     voiceTalkResponse.responseChangedState(voiceTalkSessionState);
                     autoReconnectDelaySum = 0;
                 } else {
+                    if (this.timer != null) {
+                        this.timer.cancel();
+                    }
                     this.timer = new Timer("ZalvovanS.VoiceTalk.Reconnect", true);
                     this.timer.schedule(task, reconnectSec);
                     autoReconnectDelaySum += reconnectSec;
@@ -1414,8 +1420,8 @@ public class VoiceTalkManager implements IRequest {
         String userType = message.mute ? "Member" : "Speaker";
         Result result;
         // The comment field is used as the nickname in the message, with a plain text used when it
-        // is empty.
-        if (TextUtils.isEmpty(this.userStateSparseArray.get(session).getComment())) { // null or empty
+        // is empty or the user is no longer known.
+        if (this.userStateSparseArray.get(session) == null || TextUtils.isEmpty(this.userStateSparseArray.get(session).getComment())) { // null or empty
             result = new Result(65538, "setUserAuthority failed");
         } else {
             result = new Result(65538, "setUserAuthority(" + this.userStateSparseArray.get(session).getComment() + "," + userType + ") failed");
@@ -1543,9 +1549,10 @@ public class VoiceTalkManager implements IRequest {
         } else {
             com.zalvovan.Log.v(TAG, "voiceMessage : " + message.length);
             PacketDataStream packetBuffer = new PacketDataStream(message);
-            // The leading varint is the speaker's session. Locally muted speakers are dropped
-            // here, before the frame reaches the native buffer; other frames are handed on whole,
-            // session included.
+            // The speaker's session is the varint after the header byte. Locally muted speakers
+            // are dropped here, before the frame reaches the native buffer; other frames are
+            // handed on whole, header and session included.
+            packetBuffer.next();
             int session = (int) packetBuffer.getVarint();
 
             if (!this.userLocalMuteHashSet.contains(session)) {
@@ -1679,7 +1686,7 @@ public class VoiceTalkManager implements IRequest {
                     boolean isAdmin = VoiceTalkManager.this.voiceTalkProfile.getUserType() == 2;
                     authenticate.setAdmin(isAdmin); // Admin User일 경우 setting
                     authenticate.setRoomType(VoiceTalkManager.this.voiceTalkRoom.getRoomType());
-                    if (socket == null && !socket.isConnected()) {
+                    if (socket == null || !socket.isConnected()) {
                         // do nothing
                     } else {
                         // Version (type 0) goes out before Authenticate (type 2).
@@ -2243,7 +2250,7 @@ public class VoiceTalkManager implements IRequest {
                     || this.channelStateSparseArray.get(this.channelID) == null) {
                 com.zalvovan.Log.w(TAG, "channelStateSparseArray Data is null or empty");
             } else {
-                if (socket == null && !socket.isConnected()) {
+                if (socket == null || !socket.isConnected()) {
                     // do nothing
                 } else {
                     socket.send(6, convert(this.channelStateSparseArray.get(this.channelID)));
@@ -2582,9 +2589,9 @@ public class VoiceTalkManager implements IRequest {
                 }
             }
         });
-        // data is the same buffer as speechData. Its text was already copied into audioJson above,
-        // so clearing it here starts the next chunk without touching the request in flight.
-        speechData.setLength(0);
+        // data is the same buffer as speechData. Only the text copied into audioJson above is
+        // removed, so audio the recorder appended since then starts the next chunk.
+        speechData.delete(0, audioJson.optString("content").length());
     }
 
     /**
@@ -2740,7 +2747,7 @@ public class VoiceTalkManager implements IRequest {
      * Base64 of raw recorded PCM. It is created in startRecording and is null until audio first
      * starts.
      */
-    private StringBuffer speechData;
+    private StringBuffer speechData = new StringBuffer();
 
     private int channelID;
     private String gameCode;

@@ -170,13 +170,13 @@ public class VoiceTalkProhibitedWords
         return prohibitedStates;
     }
 
-    private void initProhibitedWords()
+    private void initProhibitedWords(String language)
     {
         Log.v(TAG, "initProhibitedWords start");
 
         // selectedLanguage is set here and read by getProhibitedStates and refreshProhibitedWords,
         // so this assignment must come first.
-        this.selectedLanguage = VoiceTalkManager.getInstance().getISO2LanguageCode(false);
+        this.selectedLanguage = language;
 
         Log.v(TAG, "language " + this.selectedLanguage);
 
@@ -222,7 +222,7 @@ public class VoiceTalkProhibitedWords
             return;
         }
 
-        initProhibitedWords();
+        initProhibitedWords(VoiceTalkManager.getInstance().getISO2LanguageCode(false));
 
         // A download started here only takes effect on a later initialisation, because the table
         // was already loaded from what was stored before.
@@ -305,10 +305,12 @@ public class VoiceTalkProhibitedWords
             catch (MalformedURLException e)
             {
                 e.printStackTrace();
+                return null;
             }
             catch (IOException e)
             {
                 e.printStackTrace();
+                return null;
             }
 
             try
@@ -362,7 +364,7 @@ public class VoiceTalkProhibitedWords
 
         if (language.equalsIgnoreCase(this.selectedLanguage) == false)
         {
-            initProhibitedWords();
+            initProhibitedWords(language);
             refreshProhibitedWords();
         }
 

@@ -24,7 +24,7 @@ public class PacketDataStream {
     }
 
     // Variable-length encoding: the high bits of the first byte select the length,
-    // small negative values get a 0xfc/0xf8 marker.
+    // small negative values get a 0xfc/0xf8 marker, and other negative values the nine-byte form.
     public void addVarint(long value) {
         long temp = value;
         if ((temp & 0x8000000000000000L) != 0 && (temp ^ 0xffffffffffffffffL) < 0x100000000L) {
@@ -38,21 +38,21 @@ public class PacketDataStream {
             }
         }
 
-        if (temp < 128) {
+        if (temp >= 0 && temp < 128) {
             append(temp);
-        } else if (temp < 0x4000) {
+        } else if (temp >= 0 && temp < 0x4000) {
             append(0x80 | (temp >> 8));
             append(temp & 0xff);
-        } else if (temp < 0x200000) {
+        } else if (temp >= 0 && temp < 0x200000) {
             append(0xc0 | (temp >> 16));
             append((temp >> 8) & 0xff);
             append(temp & 0xff);
-        } else if (temp < 0x10000000) {
+        } else if (temp >= 0 && temp < 0x10000000) {
             append(0xe0 | (temp >> 24));
             append((temp >> 16) & 0xff);
             append((temp >> 8) & 0xff);
             append(temp & 0xff);
-        } else if (temp < 0x100000000L) {
+        } else if (temp >= 0 && temp < 0x100000000L) {
             append(0xf0);
             append((temp >> 24) & 0xff);
             append((temp >> 16) & 0xff);

@@ -18,7 +18,7 @@ public class UDPSocket {
     private String TAG = UDPSocket.class.getCanonicalName();
     private final int DEFAULT_TIME_OUT_SEC = 5;
 
-    private DatagramSocket socket;
+    private volatile DatagramSocket socket;
     private InetAddress inetAddress;
     private SocketListener socketListener;
     private int timeoutSec = DEFAULT_TIME_OUT_SEC;
@@ -47,8 +47,10 @@ public class UDPSocket {
     }
 
     private void initSocket() {
-        if (socket != null)
+        if (socket != null) {
+            socket.close();
             socket = null;
+        }
         try {
             socket = new DatagramSocket();
         } catch (SocketException e) {
@@ -100,7 +102,7 @@ public class UDPSocket {
         sendExecutor.execute(connectRunnable);
     }
 
-    public boolean disconnect() {
+    public synchronized boolean disconnect() {
         if (!isConnected()) {
             Log.v(TAG, "socket is null or not connected");
             return false;
@@ -146,10 +148,11 @@ public class UDPSocket {
         byte[] bytes = new byte[BUFFER_SIZE];
         DatagramPacket datagramPacket = new DatagramPacket(bytes, bytes.length);
 
+        DatagramSocket receiving;
         try {
-            while (isConnected()) {
+            while ((receiving = socket) != null && receiving.isConnected()) {
                 datagramPacket.setLength(BUFFER_SIZE);
-                socket.receive(datagramPacket);
+                receiving.receive(datagramPacket);
                 byte[] data = datagramPacket.getData();
                 byte[] receivedPayloads = new byte[datagramPacket.getLength()];
                 System.arraycopy(data, 0, receivedPayloads, 0, receivedPayloads.length);
@@ -171,7 +174,8 @@ public class UDPSocket {
             Log.e(TAG, "bytes is null or empty");
             return false;
         }
-        if (!isConnected()) {
+        DatagramSocket sending = socket;
+        if (sending == null || !sending.isConnected()) {
             Log.e(TAG, "udpSocket is null or not connected");
             return false;
         }
@@ -179,7 +183,7 @@ public class UDPSocket {
             DatagramPacket datagramPacket = new DatagramPacket(bytes, bytes.length);
             datagramPacket.setAddress(inetAddress);
             datagramPacket.setPort(port);
-            socket.send(datagramPacket);
+            sending.send(datagramPacket);
             return true;
         } catch (IOException e) {
             e.printStackTrace();

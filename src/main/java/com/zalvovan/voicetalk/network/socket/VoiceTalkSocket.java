@@ -113,7 +113,7 @@ public class VoiceTalkSocket {
         sendExecutor.execute(connectRunnable);
     }
 
-    public boolean disconnect() {
+    public synchronized boolean disconnect() {
         if (!isConnected()) {
             Log.v(TAG, "socket is null or not connected");
             return false;
@@ -199,7 +199,7 @@ public class VoiceTalkSocket {
     private void receivePacket() {
         try {
             while (dataInputStream != null) {
-                int messageType = dataInputStream.readShort();
+                int messageType = dataInputStream.readUnsignedShort();
                 int payloadsLength = dataInputStream.readInt();
                 final byte[] payloads = readPayload(payloadsLength);
                 if (socketListener != null) {
