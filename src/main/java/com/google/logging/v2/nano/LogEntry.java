@@ -126,9 +126,12 @@ public final class LogEntry extends ExtendableMessageNano<LogEntry> {
     }
 
     public LogEntry setTextPayload(String value) {
-        this.payloadCase_ = 3;
-        this.payload_ = value;
-        return this;
+        if (value != null) {
+            this.payloadCase_ = 3;
+            this.payload_ = value;
+            return this;
+        }
+        throw new NullPointerException();
     }
 
     public boolean hasJsonPayload() {
