@@ -2744,8 +2744,8 @@ public class VoiceTalkManager implements IRequest {
     private ServerDetails serverDetails;
 
     /**
-     * Base64 of raw recorded PCM. It is created in startRecording and is null until audio first
-     * starts.
+     * Base64 of raw recorded PCM. It starts empty and is replaced by a new buffer in
+     * startRecording.
      */
     private StringBuffer speechData = new StringBuffer();
 
