@@ -1421,10 +1421,11 @@ public class VoiceTalkManager implements IRequest {
         Result result;
         // The comment field is used as the nickname in the message, with a plain text used when it
         // is empty or the user is no longer known.
-        if (this.userStateSparseArray.get(session) == null || TextUtils.isEmpty(this.userStateSparseArray.get(session).getComment())) { // null or empty
+        Mumble.UserState userState = this.userStateSparseArray.get(session);
+        if (userState == null || TextUtils.isEmpty(userState.getComment())) { // null or empty
             result = new Result(65538, "setUserAuthority failed");
         } else {
-            result = new Result(65538, "setUserAuthority(" + this.userStateSparseArray.get(session).getComment() + "," + userType + ") failed");
+            result = new Result(65538, "setUserAuthority(" + userState.getComment() + "," + userType + ") failed");
         }
         voiceTalkResponse.responseActionResult(SUCCESS, result);
     }
