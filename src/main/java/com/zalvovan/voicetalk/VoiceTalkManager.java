@@ -13,12 +13,12 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
-import android.util.Log;
 import android.util.SparseArray;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
+import com.zalvovan.Log;
 import com.zalvovan.Result;
 import com.zalvovan.VoiceTalk;
 import com.zalvovan.VoiceTalkProfile;
@@ -110,7 +110,7 @@ public class VoiceTalkManager implements IRequest {
      */
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        com.zalvovan.Log.v(TAG, "ConfigurationChagned");
+        Log.v(TAG, "ConfigurationChagned");
         this.languageCode = getISO2LanguageCode(true);
     }
 
@@ -120,7 +120,7 @@ public class VoiceTalkManager implements IRequest {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        com.zalvovan.Log.v(TAG, "onRequestPermissionsResult");
+        Log.v(TAG, "onRequestPermissionsResult");
     }
 
     /**
@@ -171,7 +171,7 @@ public class VoiceTalkManager implements IRequest {
      */
     @Override
     public void onInitializedSession() {
-        com.zalvovan.Log.v(TAG, "onInitializedSession");
+        Log.v(TAG, "onInitializedSession");
         // isSessionChanged makes onDisconnected close quietly, without a leave event or a
         // reconnect. The profile is dropped, so the next join builds one from the new session.
         if (this.voiceTalkSessionState == SessionState.SESSION_OPEN) {
@@ -195,7 +195,7 @@ public class VoiceTalkManager implements IRequest {
      */
     @Override
     public void onUpdatedSession(int actionCode) {
-        com.zalvovan.Log.v(TAG, "onUpdatedSession : " + actionCode);
+        Log.v(TAG, "onUpdatedSession : " + actionCode);
         // Only action codes 3 and 4 are handled, the same way as a new session.
         if (3 == actionCode || 4 == actionCode) {
             if (SessionState.SESSION_OPEN == this.voiceTalkSessionState) {
@@ -344,10 +344,10 @@ public class VoiceTalkManager implements IRequest {
         boolean success = false;
         // The auth value is appended to the request URL, and it cannot be changed while in a room.
         if (this.joined) {
-            com.zalvovan.Log.w(TAG, "can not set auth while connected");
+            Log.w(TAG, "can not set auth while connected");
         } else {
             if (TextUtils.isEmpty(auth)) {
-                com.zalvovan.Log.w(TAG, "setGoogleSpeechAuth parameter is null or empty");
+                Log.w(TAG, "setGoogleSpeechAuth parameter is null or empty");
             } else {
                 this.stringGoogleAuth = auth;
                 success = true;
@@ -475,11 +475,11 @@ public class VoiceTalkManager implements IRequest {
         // Profile changes are refused while in a room. A profile needs a player id because users
         // are matched by it.
         if (this.joined) {
-            com.zalvovan.Log.w(TAG, "can not changed while connected");
+            Log.w(TAG, "can not changed while connected");
         } else if (voiceTalkProfile == null) {
-            com.zalvovan.Log.e(TAG, "profile is null");
+            Log.e(TAG, "profile is null");
         } else if (TextUtils.isEmpty(voiceTalkProfile.getPlayerID())) {
-            com.zalvovan.Log.e(TAG, "profile playerId is null or empty");
+            Log.e(TAG, "profile playerId is null or empty");
         } else {
             this.voiceTalkProfile = voiceTalkProfile;
             success = true;
@@ -497,7 +497,7 @@ public class VoiceTalkManager implements IRequest {
         if (this.voiceTalkProfile == null || TextUtils.isEmpty(this.voiceTalkProfile.getNickname())) {
             String playerID = SessionImpl.getInstance().getPlayerID();
             this.voiceTalkProfile = new VoiceTalkProfile.Builder().setNickname(playerID).setPlayerID(playerID).build();
-            com.zalvovan.Log.d(TAG, "voiceTalkProfile created : nickname == playerID");
+            Log.d(TAG, "voiceTalkProfile created : nickname == playerID");
         }
     }
 
@@ -552,10 +552,10 @@ public class VoiceTalkManager implements IRequest {
                         return new Result(65538, "serverPort is not digit");
                     }
                     this.password = password;
-                    com.zalvovan.Log.v(TAG, "channelID : " + this.channelID);
-                    com.zalvovan.Log.v(TAG, "hostname : " + this.hostname);
-                    com.zalvovan.Log.v(TAG, "port : " + this.port);
-                    com.zalvovan.Log.v(TAG, "password : ****");
+                    Log.v(TAG, "channelID : " + this.channelID);
+                    Log.v(TAG, "hostname : " + this.hostname);
+                    Log.v(TAG, "port : " + this.port);
+                    Log.v(TAG, "password : ****");
 
                     return new Result(FINE, "Success");
                 }
@@ -569,13 +569,13 @@ public class VoiceTalkManager implements IRequest {
      */
     private void rejectMessage(Mumble.Reject message) {
         if (message == null) {
-            com.zalvovan.Log.v(TAG, "Mumble.reject is null");
+            Log.v(TAG, "Mumble.reject is null");
             return;
         }
         String reason = message.getReason();
         int type = message.getType();
-        com.zalvovan.Log.v(TAG, "reason : " + reason);
-        com.zalvovan.Log.v(TAG, "type : " + type);
+        Log.v(TAG, "reason : " + reason);
+        Log.v(TAG, "type : " + type);
 
         String errorMessage = reason;
         // A reject is reported as a failed join, and during an automatic reconnect another try is
@@ -594,7 +594,7 @@ public class VoiceTalkManager implements IRequest {
      */
     private void permissionDeniedMessage(Mumble.PermissionDenied message) {
         if (message == null) {
-            com.zalvovan.Log.w(TAG, "Mumble.PermissionDenied is null");
+            Log.w(TAG, "Mumble.PermissionDenied is null");
             return;
         }
         // Types not listed leave the reason empty.
@@ -643,10 +643,10 @@ public class VoiceTalkManager implements IRequest {
      */
     private void versionMessage(Mumble.Version message) {
         if (message == null) {
-            com.zalvovan.Log.v(TAG, "Mumble.version is null");
+            Log.v(TAG, "Mumble.version is null");
             return;
         }
-        com.zalvovan.Log.v(TAG, "versionMessage : " + message);
+        Log.v(TAG, "versionMessage : " + message);
         this.serverDetails.version = message.getVersion();
         this.serverDetails.release = message.getRelease();
         this.serverDetails.os = message.getOs();
@@ -659,10 +659,10 @@ public class VoiceTalkManager implements IRequest {
      */
     private void cryptSetupMessage(Mumble.CryptSetup message) {
         if (message == null) {
-            com.zalvovan.Log.v(TAG, "Mumble.CryptSetup is null");
+            Log.v(TAG, "Mumble.CryptSetup is null");
             return;
         }
-        com.zalvovan.Log.v(TAG, "cryptSetupMessage : " + message);
+        Log.v(TAG, "cryptSetupMessage : " + message);
 
         this.serverDetails.clientNonce = message.getClientNonce();
         if (this.serverDetails.clientNonce != null && this.serverDetails.clientNonce.length > 0) {
@@ -680,10 +680,10 @@ public class VoiceTalkManager implements IRequest {
      */
     private void serverSyncMessage(Mumble.ServerSync message) {
         if (message == null) {
-            com.zalvovan.Log.v(TAG, "Mumble.ServerSync is null");
+            Log.v(TAG, "Mumble.ServerSync is null");
             return;
         }
-        com.zalvovan.Log.v(TAG, "serverSyncMessage : " + message);
+        Log.v(TAG, "serverSyncMessage : " + message);
         this.serverDetails.permissions = message.getPermissions();
         this.serverDetails.session = message.getSession();
 
@@ -698,10 +698,10 @@ public class VoiceTalkManager implements IRequest {
      */
     private void serverConfigMessage(Mumble.ServerConfig message) {
         if (message == null) {
-            com.zalvovan.Log.v(TAG, "Mumble.ServerConfig is null");
+            Log.v(TAG, "Mumble.ServerConfig is null");
             return;
         }
-        com.zalvovan.Log.v(TAG, "serverConfigMessage : " + message);
+        Log.v(TAG, "serverConfigMessage : " + message);
         this.serverDetails.messageLength = message.getMessageLength();
     }
 
@@ -711,7 +711,7 @@ public class VoiceTalkManager implements IRequest {
      */
     private void pingMessage(Mumble.Ping message) {
         if (message == null) {
-            com.zalvovan.Log.v(TAG, "Mumble.Ping is null");
+            Log.v(TAG, "Mumble.Ping is null");
             return;
         }
         this.tcpPingReceived = true;
@@ -719,7 +719,7 @@ public class VoiceTalkManager implements IRequest {
         // the stamp we sent, so a result of 250 means a 25 ms round trip.
         final int timeUnit = 100000;
         long timePing = (System.nanoTime() / timeUnit) - message.getTimestamp();
-        com.zalvovan.Log.v(TAG, "TCP Ping : " + timePing);
+        Log.v(TAG, "TCP Ping : " + timePing);
     }
 
     /**
@@ -728,7 +728,7 @@ public class VoiceTalkManager implements IRequest {
      */
     private void UDPPingMessage(byte[] message) {
         if (message == null || message.length <= 0) {
-            com.zalvovan.Log.v(TAG, "udpPing is null or empty");
+            Log.v(TAG, "udpPing is null or empty");
             return;
         } else {
             this.udpPingReceived = true;
@@ -736,7 +736,7 @@ public class VoiceTalkManager implements IRequest {
             final int timeUnit = 100000;
             // The body starts with our echoed timestamp as a varint.
             long timePing = (System.nanoTime() / timeUnit) - packetBuffer.getVarint();
-            com.zalvovan.Log.v(TAG, "UDP Ping : " + timePing);
+            Log.v(TAG, "UDP Ping : " + timePing);
         }
     }
 
@@ -766,7 +766,7 @@ public class VoiceTalkManager implements IRequest {
      * [description] create TimeTask PingTimer
      */
     private void makePingTimer() {
-        com.zalvovan.Log.v(TAG, "makePingTimer");
+        Log.v(TAG, "makePingTimer");
 
         // task and timer are shared with makeReconnectTimer under timer_lock, so scheduling a ping
         // timer cancels a pending reconnect, and the other way round.
@@ -821,11 +821,11 @@ public class VoiceTalkManager implements IRequest {
         ActivityManager activityManager = ActivityManager.getInstance();
         Context context = activityManager.getApplicationContext();
         if (context == null) {
-            com.zalvovan.Log.e(TAG, "context is null");
+            Log.e(TAG, "context is null");
         } else {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null) {
-                com.zalvovan.Log.v(TAG, "connectivityManager is null");
+                Log.v(TAG, "connectivityManager is null");
             } else {
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 // Any connected network counts; whether the server can be reached is not checked.
@@ -859,7 +859,7 @@ public class VoiceTalkManager implements IRequest {
         final int millisec = 1000; // 1초
         // reconnectSec holds milliseconds. With autoReconnectDelay 10 it is 5000 to 15000.
         int reconnectSec = second * millisec;
-        com.zalvovan.Log.v(TAG, "makeReconnectTimer : " + reconnectSec);
+        Log.v(TAG, "makeReconnectTimer : " + reconnectSec);
 
         synchronized (timer_lock) {
             if (task != null) {
@@ -867,20 +867,20 @@ public class VoiceTalkManager implements IRequest {
             }
             task = new TimerTask() {
                 public void run() {
-                    com.zalvovan.Log.v(TAG, "makeReconnectTimer task");
+                    Log.v(TAG, "makeReconnectTimer task");
                     // This runs on the timer thread, which is why isAppBackground is volatile. In
                     // background the retry just stops, and the state is left as it is.
                     if (isAppBackground) {
-                        com.zalvovan.Log.v(TAG, "isAppBackground");
+                        Log.v(TAG, "isAppBackground");
                         task.cancel();
                     } else if (!autoReconnect) {
-                        com.zalvovan.Log.v(TAG, "stop autoReconnect");
+                        Log.v(TAG, "stop autoReconnect");
                         voiceTalkSessionState = SessionState.SESSION_CLOSED;
                         voiceTalkResponse.responseChangedState(voiceTalkSessionState); // 세션 종료됬을때 이벤트
                         task.cancel();
                     } else {
                         boolean isOnline = isOnline();
-                        com.zalvovan.Log.v(TAG, "isOnline : " + isOnline);
+                        Log.v(TAG, "isOnline : " + isOnline);
                         if (isOnline) {
                             // reconnectJoined makes the ServerSync handler restore speak and
                             // listen from the saved profile instead of applying room defaults.
@@ -902,7 +902,7 @@ public class VoiceTalkManager implements IRequest {
                 // round; a completed ServerSync also resets it.
                 final int maxReconnectDelaySum = 60 * millisec; // 1분
                 if (autoReconnectDelaySum > maxReconnectDelaySum) {
-                    com.zalvovan.Log.v(TAG, "reconnect time >= 60s. stop Reconnect");
+                    Log.v(TAG, "reconnect time >= 60s. stop Reconnect");
                     voiceTalkSessionState = SessionState.SESSION_DISCONNECTED;
                     voiceTalkResponse.responseChangedState(voiceTalkSessionState);
                     autoReconnectDelaySum = 0;
@@ -928,10 +928,10 @@ public class VoiceTalkManager implements IRequest {
         boolean isSuccess = true;
         final int ivSize = 6;
         if (message == null || message.length == 0) {
-            com.zalvovan.Log.w(TAG, "bytes is null or empty");
+            Log.w(TAG, "bytes is null or empty");
             isSuccess = false;
         } else if (this.udpSocket == null || !this.udpSocket.isConnected()) {
-            com.zalvovan.Log.e(TAG, "udpSocket is null or not connected");
+            Log.e(TAG, "udpSocket is null or not connected");
             isSuccess = false;
         } else {
             ByteBuffer byteBuffer = ByteBuffer.allocate(ivSize + message.length);
@@ -952,7 +952,7 @@ public class VoiceTalkManager implements IRequest {
                 final Mumble.UDPTunnel udpTunnel = new Mumble.UDPTunnel();
                 udpTunnel.packet = composedMessage;
                 if (this.socket == null || !this.socket.isConnected()) {
-                    com.zalvovan.Log.e(TAG, "socket is null or not connected");
+                    Log.e(TAG, "socket is null or not connected");
                     // isSuccess turns false here only because the tunnel copy could not be sent;
                     // the UDP copy above has already gone out.
                     isSuccess = false;
@@ -972,7 +972,7 @@ public class VoiceTalkManager implements IRequest {
         boolean isSuccess = true;
         final int ivSize = 6;
         if (message == null || message.length == 0) {
-            com.zalvovan.Log.w(TAG, "bytes is null or empty");
+            Log.w(TAG, "bytes is null or empty");
             isSuccess = false;
         } else {
             final int typeBitShift = 5;
@@ -986,11 +986,11 @@ public class VoiceTalkManager implements IRequest {
             byteBuffer.put(message);
             byte[] composedMessage = byteBuffer.array();
             if (udpSocket == null || !udpSocket.isConnected()) {
-                com.zalvovan.Log.e(TAG, "udpSocket is null or not connected");
+                Log.e(TAG, "udpSocket is null or not connected");
                 isSuccess = false;
             } else {
                 udpSocket.send(composedMessage);
-                com.zalvovan.Log.v(TAG, "udpSocket send");
+                Log.v(TAG, "udpSocket send");
             }
         }
         return isSuccess;
@@ -1046,7 +1046,7 @@ public class VoiceTalkManager implements IRequest {
         final int timeUnit = 100000;
         // The same stamp goes out on TCP and UDP, so the two round trips can be compared.
         long timeStamp = (System.nanoTime() / timeUnit);
-        com.zalvovan.Log.v(TAG, "pingReq : " + timeStamp);
+        Log.v(TAG, "pingReq : " + timeStamp);
         TCPPingReq(timeStamp);
         UDPingReq(timeStamp);
     }
@@ -1061,7 +1061,7 @@ public class VoiceTalkManager implements IRequest {
         // logged.
         switch (messageType) {
             case 0: {
-                com.zalvovan.Log.v(TAG, "VersionMessage");
+                Log.v(TAG, "VersionMessage");
                 Mumble.Version versionMessage = Mumble.Version.parseFrom(message);
                 versionMessage(versionMessage);
                 break;
@@ -1072,13 +1072,13 @@ public class VoiceTalkManager implements IRequest {
                 break;
             }
             case 4: {
-                com.zalvovan.Log.v(TAG, "RejectMessage");
+                Log.v(TAG, "RejectMessage");
                 Mumble.Reject rejectMessage = Mumble.Reject.parseFrom(message);
                 rejectMessage(rejectMessage);
                 break;
             }
             case 5: {
-                com.zalvovan.Log.v(TAG, "ServerSyncMessage");
+                Log.v(TAG, "ServerSyncMessage");
                 makePingTimer();
                 Mumble.ServerSync serverSyncMessage = Mumble.ServerSync.parseFrom(message);
                 // serverSyncMessage stores our session id and starts audio, which hands that id to
@@ -1127,7 +1127,7 @@ public class VoiceTalkManager implements IRequest {
                 break;
             }
             case 8: {
-                com.zalvovan.Log.v(TAG, "UserRemoveMessage");
+                Log.v(TAG, "UserRemoveMessage");
                 Mumble.UserRemove userRemoveMessage = Mumble.UserRemove.parseFrom(message);
                 userRemoveMessage(userRemoveMessage);
                 break;
@@ -1138,88 +1138,88 @@ public class VoiceTalkManager implements IRequest {
                 break;
             }
             case 1: {
-                com.zalvovan.Log.v(TAG, "UDPTunnelMessage");
+                Log.v(TAG, "UDPTunnelMessage");
                 // Voice tunnelled over TCP goes straight to voiceMessage, without the leading byte
                 // being stripped as it is for UDP.
                 voiceMessage(message);
                 break;
             }
             case 10:
-                com.zalvovan.Log.v(TAG, "BanListMessage");
+                Log.v(TAG, "BanListMessage");
                 break;
             case 11: {
-                com.zalvovan.Log.v(TAG, "TextMessageMessage");
+                Log.v(TAG, "TextMessageMessage");
                 Mumble.TextMessage textMessage = Mumble.TextMessage.parseFrom(message);
                 textMessageMessage(textMessage);
                 break;
             }
             case 12: {
-                com.zalvovan.Log.v(TAG, "PermissionDeniedMessage");
+                Log.v(TAG, "PermissionDeniedMessage");
                 Mumble.PermissionDenied permissionDeniedMessage = Mumble.PermissionDenied.parseFrom(message);
                 permissionDeniedMessage(permissionDeniedMessage);
                 break;
             }
             case 13:
-                com.zalvovan.Log.v(TAG, "ACLMessage");
+                Log.v(TAG, "ACLMessage");
                 break;
             case 14:
-                com.zalvovan.Log.v(TAG, "QueryUsersMessage");
+                Log.v(TAG, "QueryUsersMessage");
                 break;
             case 15: {
-                com.zalvovan.Log.v(TAG, "CryptSetupMessage");
+                Log.v(TAG, "CryptSetupMessage");
                 Mumble.CryptSetup cryptSetupMessage = Mumble.CryptSetup.parseFrom(message);
                 cryptSetupMessage(cryptSetupMessage);
                 break;
             }
             case 16:
-                com.zalvovan.Log.v(TAG, "ContextActionModifyMessage");
+                Log.v(TAG, "ContextActionModifyMessage");
                 break;
             case 17:
-                com.zalvovan.Log.v(TAG, "ContextActionMessage");
+                Log.v(TAG, "ContextActionMessage");
                 break;
             case 18:
-                com.zalvovan.Log.v(TAG, "UserListMessage");
+                Log.v(TAG, "UserListMessage");
                 break;
             case 19:
-                com.zalvovan.Log.v(TAG, "VoiceTargetMessage");
+                Log.v(TAG, "VoiceTargetMessage");
                 break;
             case 20:
-                com.zalvovan.Log.v(TAG, "PermissionQueryMessage");
+                Log.v(TAG, "PermissionQueryMessage");
                 break;
             case 21:
-                com.zalvovan.Log.v(TAG, "CodecVersionMessage");
+                Log.v(TAG, "CodecVersionMessage");
                 break;
             case 22:
-                com.zalvovan.Log.v(TAG, "UserStatsMessage");
+                Log.v(TAG, "UserStatsMessage");
                 break;
             case 23:
-                com.zalvovan.Log.v(TAG, "RequestBlobMessage");
+                Log.v(TAG, "RequestBlobMessage");
                 break;
             case 24: {
-                com.zalvovan.Log.v(TAG, "ServerConfigMessage");
+                Log.v(TAG, "ServerConfigMessage");
                 Mumble.ServerConfig serverConfig = Mumble.ServerConfig.parseFrom(message);
                 serverConfigMessage(serverConfig);
                 break;
             }
             case 25: {
-                com.zalvovan.Log.v(TAG, "ChangeUserStateMessage");
+                Log.v(TAG, "ChangeUserStateMessage");
                 Mumble.ChangeUserState changeUserStateMessage = Mumble.ChangeUserState.parseFrom(message);
                 changeUserStateMessage(changeUserStateMessage);
                 break;
             }
             case 26: {
-                com.zalvovan.Log.v(TAG, "ChangeFailUserStateMessage");
+                Log.v(TAG, "ChangeFailUserStateMessage");
                 Mumble.ChangeFailUserState changeFailUserStateMessage = Mumble.ChangeFailUserState.parseFrom(message);
                 changeFailUserStateMessage(changeFailUserStateMessage);
                 break;
             }
             case 27: {
-                com.zalvovan.Log.v(TAG, "AcceptUserStateMessage");
+                Log.v(TAG, "AcceptUserStateMessage");
                 // server's message, not handling
                 break;
             }
             default: {
-                com.zalvovan.Log.e(TAG, "Invalid message : " + messageType);
+                Log.e(TAG, "Invalid message : " + messageType);
                 break;
             }
         }
@@ -1242,16 +1242,16 @@ public class VoiceTalkManager implements IRequest {
      */
     private void userRemoveMessage(Mumble.UserRemove message) {
         if (message == null) {
-            com.zalvovan.Log.v(TAG, "Mumble.UserRemove is null");
+            Log.v(TAG, "Mumble.UserRemove is null");
             return;
         }
-        com.zalvovan.Log.v(TAG, "userRemoveMessage : " + message);
+        Log.v(TAG, "userRemoveMessage : " + message);
 
         // A session never seen in a UserState is ignored. Otherwise the leave event is sent before
         // the state is removed, so the profile can still be built.
         Mumble.UserState userState = this.userStateSparseArray.get(message.session);
         if (userState == null) {
-            com.zalvovan.Log.w(TAG, "Not in userstate array");
+            Log.w(TAG, "Not in userstate array");
         } else {
             VoiceTalkProfile voiceTalkProfile = makeVoiceTalkProfile(userState);
             this.voiceTalkResponse.responseReceivedLeaved(voiceTalkProfile);
@@ -1269,11 +1269,11 @@ public class VoiceTalkManager implements IRequest {
      */
     private void userStateMessage(Mumble.UserState message) {
         if (message == null) {
-            com.zalvovan.Log.v(TAG, "Mumble.UserState is null");
+            Log.v(TAG, "Mumble.UserState is null");
             return;
         }
 
-        com.zalvovan.Log.v(TAG, "userState : " + message);
+        Log.v(TAG, "userState : " + message);
 
         // Without a session id the update cannot be matched to a user, so it is dropped.
         if (!message.hasSession()) {
@@ -1371,17 +1371,17 @@ public class VoiceTalkManager implements IRequest {
      */
     private void changeUserStateMessage(Mumble.ChangeUserState message) {
         if (message == null) {
-            com.zalvovan.Log.w(TAG, "Mumble.ChangeUserState is null");
+            Log.w(TAG, "Mumble.ChangeUserState is null");
             return;
         }
-        com.zalvovan.Log.v(TAG, "changeUserStateMessage : " + message);
+        Log.v(TAG, "changeUserStateMessage : " + message);
 
         // The server asks us to change role: mute true means member (0), false means speaker (1).
         // An admin (2) keeps its role and sends no reply.
         if (this.serverDetails.session != message.session) {
-            com.zalvovan.Log.w(TAG, "changeUserState session is not me");
+            Log.w(TAG, "changeUserState session is not me");
         } else if (this.voiceTalkProfile.getUserType() == 2) {
-            com.zalvovan.Log.w(TAG, "my userType is admin");
+            Log.w(TAG, "my userType is admin");
         } else if (socket != null && socket.isConnected()) {
             int userType = message.mute ? 0 : 1;
 
@@ -1401,7 +1401,7 @@ public class VoiceTalkManager implements IRequest {
             // held.
             socket.send(27, convert(acceptUserState));
         } else {
-            com.zalvovan.Log.w(TAG, "socket is null or not connected");
+            Log.w(TAG, "socket is null or not connected");
         }
     }
 
@@ -1411,10 +1411,10 @@ public class VoiceTalkManager implements IRequest {
      */
     private void changeFailUserStateMessage(Mumble.ChangeFailUserState message) {
         if (message == null) {
-            com.zalvovan.Log.w(TAG, "Mumble.ChangeFailUserState is null");
+            Log.w(TAG, "Mumble.ChangeFailUserState is null");
             return;
         }
-        com.zalvovan.Log.v(TAG, "changeFailUserStateMessage : " + message);
+        Log.v(TAG, "changeFailUserStateMessage : " + message);
         int session = message.session;
         // The label names the role that was asked for; mute true asked for Member.
         String userType = message.mute ? "Member" : "Speaker";
@@ -1436,10 +1436,10 @@ public class VoiceTalkManager implements IRequest {
      */
     private void channelRemoveMessage(Mumble.ChannelRemove message) {
         if (message == null) {
-            com.zalvovan.Log.v(TAG, "Mumble.ChannelRemove is null");
+            Log.v(TAG, "Mumble.ChannelRemove is null");
             return;
         }
-        com.zalvovan.Log.v(TAG, "channelRemoveMessage : " + message);
+        Log.v(TAG, "channelRemoveMessage : " + message);
         leave();
     }
 
@@ -1449,18 +1449,18 @@ public class VoiceTalkManager implements IRequest {
      */
     private void channelStateMessage(Mumble.ChannelState message) {
         if (message == null) {
-            com.zalvovan.Log.v(TAG, "Mumble.ChannelState is null");
+            Log.v(TAG, "Mumble.ChannelState is null");
             return;
         }
-        com.zalvovan.Log.v(TAG, "channelState : " + message);
+        Log.v(TAG, "channelState : " + message);
         // The channel is stored before the room-type check, so leave() can still find it by
         // channelID. A missing or different room type closes the connection.
         this.channelStateSparseArray.append(message.getChannelId(), message);
         if (!message.hasRoomType()) {
-            com.zalvovan.Log.w(TAG, "channelState roomType is null");
+            Log.w(TAG, "channelState roomType is null");
             disconnectSocket();
         } else if (message.getRoomType() != this.voiceTalkRoom.getRoomType()) {
-            com.zalvovan.Log.w(TAG, "channelState roomType != request roomType");
+            Log.w(TAG, "channelState roomType != request roomType");
             disconnectSocket();
         }
     }
@@ -1471,7 +1471,7 @@ public class VoiceTalkManager implements IRequest {
      */
     private void textMessageMessage(Mumble.TextMessage message) {
         if (message == null) {
-            com.zalvovan.Log.w(TAG, "Mumble.TextMessage is null");
+            Log.w(TAG, "Mumble.TextMessage is null");
             return;
         }
         // Messages without an actor or text are dropped; the actor session identifies the speaker.
@@ -1480,7 +1480,7 @@ public class VoiceTalkManager implements IRequest {
         }
         Mumble.UserState userState = this.userStateSparseArray.get(message.getActor());
         if (userState == null) {
-            com.zalvovan.Log.w(TAG, "Not in userstate array");
+            Log.w(TAG, "Not in userstate array");
         } else {
             VoiceTalkProfile profile = makeVoiceTalkProfile(userState);
             this.voiceTalkResponse.responseReceivedSpeechToText(profile, message.message);
@@ -1546,9 +1546,9 @@ public class VoiceTalkManager implements IRequest {
      */
     private void voiceMessage(byte[] message) {
         if (message == null || message.length <= 0) {
-            com.zalvovan.Log.w(TAG, "voiceMessage is null or empty");
+            Log.w(TAG, "voiceMessage is null or empty");
         } else {
-            com.zalvovan.Log.v(TAG, "voiceMessage : " + message.length);
+            Log.v(TAG, "voiceMessage : " + message.length);
             PacketDataStream packetBuffer = new PacketDataStream(message);
             // The speaker's session is the varint after the header byte. Locally muted speakers
             // are dropped here, before the frame reaches the native buffer; other frames are
@@ -1568,29 +1568,29 @@ public class VoiceTalkManager implements IRequest {
      */
     private void initUDPListener() {
         if (this.udpSocket == null) {
-            com.zalvovan.Log.e(TAG, "udpSocket is null");
+            Log.e(TAG, "udpSocket is null");
         } else {
             this.udpSocket.setSocketListener(new UDPSocket.SocketListener() {
                 @Override
                 public void onConnected(Result result) {
-                    com.zalvovan.Log.v(TAG, "[UDP]onConnected : " + result);
+                    Log.v(TAG, "[UDP]onConnected : " + result);
                     // onConnected UDPing Send
                     final int timeUnit = 100000;
                     long timeStamp = (System.nanoTime() / timeUnit);
-                    com.zalvovan.Log.v(TAG, "pingReq : " + timeStamp);
+                    Log.v(TAG, "pingReq : " + timeStamp);
                     UDPingReq(timeStamp);
                 }
 
                 @Override
                 public void onDisconnected() {
-                    com.zalvovan.Log.v(TAG, "[UDP]onDisconnected");
+                    Log.v(TAG, "[UDP]onDisconnected");
                 }
 
                 @Override
                 public void onReceived(byte[] data) {
                     final int minPacketSize = 2;
                     if (data == null || data.length < minPacketSize) {
-                        com.zalvovan.Log.w(TAG, "[UDP]received packet is null or too short");
+                        Log.w(TAG, "[UDP]received packet is null or too short");
                         return;
                     }
                     final int typeMask = 7;
@@ -1620,7 +1620,7 @@ public class VoiceTalkManager implements IRequest {
                             break;
                         }
                         default: {
-                            com.zalvovan.Log.v(TAG, "Unknown type : " + type);
+                            Log.v(TAG, "Unknown type : " + type);
                             break;
                         }
                     }
@@ -1635,12 +1635,12 @@ public class VoiceTalkManager implements IRequest {
      */
     private void initSocketListener(final VoiceTalkSocket socket) {
         if (socket == null) {
-            com.zalvovan.Log.e(TAG, "socket is null");
+            Log.e(TAG, "socket is null");
         } else {
             socket.setSocketListener(new VoiceTalkSocket.SocketListener() {
                 @Override
                 public void onConnected(Result result) {
-                    com.zalvovan.Log.v(TAG, "onConnected : " + result);
+                    Log.v(TAG, "onConnected : " + result);
 
                     // A failed connect during an automatic reconnect schedules the next try.
                     if (!result.isSuccess()) {
@@ -1669,7 +1669,7 @@ public class VoiceTalkManager implements IRequest {
                             || TextUtils.isEmpty(password)
                             || TextUtils.isEmpty(gameCode)
                             || VoiceTalkManager.this.channelID == 0) {
-                        com.zalvovan.Log.w(TAG, "authenticate data is null or empty");
+                        Log.w(TAG, "authenticate data is null or empty");
                         voiceTalkResponse.responseVoiceTalkJoined(new Result(65538, "authenticate data is null or empty"));
                         disconnectSocket();
                         return;
@@ -1698,7 +1698,7 @@ public class VoiceTalkManager implements IRequest {
 
                 @Override
                 public void onDisconnected() {
-                    com.zalvovan.Log.v(TAG, "onDisconnected");
+                    Log.v(TAG, "onDisconnected");
                     // This runs both for a requested leave and for a dropped connection. Sockets,
                     // timers, user lists and picker details are cleared first, so any rejoin
                     // starts with a new channel lookup.
@@ -1776,7 +1776,7 @@ public class VoiceTalkManager implements IRequest {
     public void createBroadcastRoom(VoiceTalk.VoiceTalkRoom voiceTalkRoom) {
         if (voiceTalkRoom == null) {
             String message = "talkRoom is null";
-            com.zalvovan.Log.e(TAG, message);
+            Log.e(TAG, message);
             this.voiceTalkResponse.responseVoiceTalkJoined(new Result(196610, message));
         } else {
             checkVoiceTalkProfile();
@@ -1790,7 +1790,7 @@ public class VoiceTalkManager implements IRequest {
     public void joinBroadcastRoom(VoiceTalk.VoiceTalkRoom voiceTalkRoom) {
         if (voiceTalkRoom == null) {
             String message = "talkRoom is null";
-            com.zalvovan.Log.e(TAG, message);
+            Log.e(TAG, message);
             this.voiceTalkResponse.responseVoiceTalkJoined(new Result(196610, message));
         } else {
             checkVoiceTalkProfile();
@@ -1809,59 +1809,59 @@ public class VoiceTalkManager implements IRequest {
     public void setUserAuthority(VoiceTalkProfile profile, int userType) {
         if (this.rejectAPI()) {
             String message = "VoiceTalk is not connected";
-            com.zalvovan.Log.w(TAG, message);
+            Log.w(TAG, message);
             voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
         } else if (this.voiceTalkRoom.getRoomType() == 0) {
             String message = "voiceTalk roomType is not broadcast";
-            com.zalvovan.Log.w(TAG, message);
+            Log.w(TAG, message);
             voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
         } else if (voiceTalkProfile == null) {
             String message = "voiceTalkProfile is null";
-            com.zalvovan.Log.w(TAG, message);
+            Log.w(TAG, message);
             voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
         } else if (profile == null) {
             String message = "talkProfile is null";
-            com.zalvovan.Log.w(TAG, message);
+            Log.w(TAG, message);
             voiceTalkResponse.responseActionResult(SUCCESS, new Result(196610, message));
         } else if (TextUtils.isEmpty(voiceTalkProfile.getPlayerID())) {
             String message = "my profile playerId is null or empty";
-            com.zalvovan.Log.w(TAG, message);
+            Log.w(TAG, message);
             voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
 
         } else if (TextUtils.isEmpty(profile.getPlayerID())) {
             String message = "profile playerId is null or empty";
-            com.zalvovan.Log.w(TAG, message);
+            Log.w(TAG, message);
             voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
 
         } else if (profile.getPlayerID().equals(voiceTalkProfile.getPlayerID())) {
             String message = "my playerID is equal to target's playerID";
-            com.zalvovan.Log.w(TAG, message);
+            Log.w(TAG, message);
             voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
         } else if (this.voiceTalkProfile.getUserType() != 2) {
             String message = "setUserAuthority is failed. you are not admin";
-            com.zalvovan.Log.w(TAG, message);
+            Log.w(TAG, message);
             voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
         } else if (profile.getUserType() == 2) {
             String message = "profile user type is admin";
-            com.zalvovan.Log.w(TAG, message);
+            Log.w(TAG, message);
             voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
         } else if (userType == 2) {
             String message = "It is not possible to change to admin";
-            com.zalvovan.Log.w(TAG, message);
+            Log.w(TAG, message);
             voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
         } else if (socket == null || !socket.isConnected()) {
             String message = "socket is null or not connected";
-            com.zalvovan.Log.w(TAG, message);
+            Log.w(TAG, message);
             voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
         } else {
             int session = getUserSession(profile.getPlayerID());
             if (session == -1) {
                 String message = "user session doesn't exist";
-                com.zalvovan.Log.w(TAG, message);
+                Log.w(TAG, message);
                 voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
             } else if (session == this.serverDetails.session) {
                 String message = "user session is equal to my session";
-                com.zalvovan.Log.w(TAG, message);
+                Log.w(TAG, message);
                 voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
             } else {
                 boolean shouldMute = userType != 1;
@@ -1901,15 +1901,15 @@ public class VoiceTalkManager implements IRequest {
         // ServerSync, a reject, a failed lookup or disconnectSocket.
         if (this.voiceTalkSessionState == SessionState.SESSION_OPEN) {
             String message = "VoiceTalk is already connected";
-            com.zalvovan.Log.e(TAG, message);
+            Log.e(TAG, message);
             voiceTalkResponse.responseVoiceTalkJoined(new Result(65538, message));
         } else if (this.isConnecting) {
             String message = "Already trying to connect";
-            com.zalvovan.Log.e(TAG, message);
+            Log.e(TAG, message);
             voiceTalkResponse.responseVoiceTalkJoined(new Result(65538, message));
         } else if (room == null) {
             final String message = "talkRoom is null";
-            com.zalvovan.Log.e(TAG, message);
+            Log.e(TAG, message);
             voiceTalkResponse.responseVoiceTalkJoined(new Result(196610, message));
         } else {
             // The room is stored before its fields are checked, so even a rejected call replaces
@@ -1918,13 +1918,13 @@ public class VoiceTalkManager implements IRequest {
             String roomTag = room.getRoomTag();
             if (TextUtils.isEmpty(roomTag)) {
                 String message = "roomTag is null or empty";
-                com.zalvovan.Log.e(TAG, message);
+                Log.e(TAG, message);
                 voiceTalkResponse.responseVoiceTalkJoined(new Result(196610, message));
             } else {
                 this.gameCode = room.getGameCode();
                 if (TextUtils.isEmpty(this.gameCode)) {
                     String message = "gameCode is null or empty";
-                    com.zalvovan.Log.e(TAG, message);
+                    Log.e(TAG, message);
                     voiceTalkResponse.responseVoiceTalkJoined(new Result(196610, message));
                 } else {
                     final String PICKER_URL = "voicetalkPickerUrl";
@@ -1932,13 +1932,13 @@ public class VoiceTalkManager implements IRequest {
                     String url = sessionImpl.getUrl(PICKER_URL);
                     if (TextUtils.isEmpty(url)) {
                         String message = "voicetalkPickerUrl is null or empty. check GMC2";
-                        com.zalvovan.Log.e(TAG, message);
+                        Log.e(TAG, message);
                         voiceTalkResponse.responseVoiceTalkJoined(new Result(65538, message));
                     } else {
                         String gameToken = sessionImpl.getGameToken();
                         if (TextUtils.isEmpty(gameToken)) {
                             String message = "Not authenticated";
-                            com.zalvovan.Log.e(TAG, message);
+                            Log.e(TAG, message);
                             voiceTalkResponse.responseVoiceTalkJoined(new Result(196609, message));
                         } else {
                             this.isConnecting = true;
@@ -1981,7 +1981,7 @@ public class VoiceTalkManager implements IRequest {
                                         }
                                     }
                                     String message = result.getMessage();
-                                    com.zalvovan.Log.e(TAG, message);
+                                    Log.e(TAG, message);
                                     voiceTalkResponse.responseVoiceTalkJoined(result);
                                     isConnecting = false;
                                     // During an automatic reconnect, a failed lookup schedules the
@@ -2067,7 +2067,7 @@ public class VoiceTalkManager implements IRequest {
 
         Context context = ActivityManager.getInstance().getApplicationContext();
         if (context == null) {
-            com.zalvovan.Log.w(TAG, "context is null");
+            Log.w(TAG, "context is null");
         } else {
             this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // Any loss of audio focus, whether permanent, transient or duckable, immediately
@@ -2106,7 +2106,7 @@ public class VoiceTalkManager implements IRequest {
         final int channel = AudioFormat.CHANNEL_IN_MONO;
         int minBufferSize = AudioRecord.getMinBufferSize(this.SAMPLE_RATE, channel, audioFormat);
         final int min_buffer_size = minBufferSize;
-        com.zalvovan.Log.v(TAG, "audiorecord min buffer size is " + minBufferSize);
+        Log.v(TAG, "audiorecord min buffer size is " + minBufferSize);
         final int read_samples = 480; // 0.01 sec - correct value for Opus
 
         /*
@@ -2122,11 +2122,11 @@ public class VoiceTalkManager implements IRequest {
         // This check runs after the AudioRecord is built; when the size is invalid the recorder is
         // kept, but recording never starts.
         if (min_buffer_size <= 0) {
-            com.zalvovan.Log.e(TAG, "audiorecord buffer size is invalid");
+            Log.e(TAG, "audiorecord buffer size is invalid");
             return;
         }
         if (audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
-            com.zalvovan.Log.w(TAG, "audioRecord uninitialized");
+            Log.w(TAG, "audioRecord uninitialized");
             audioRecord.release();
             audioRecord = null;
             return;
@@ -2184,15 +2184,15 @@ public class VoiceTalkManager implements IRequest {
         // Each write is capped at 5760 samples, which is 0.12 s at 48000 Hz.
         final int useBufferSize = Math.min(minBufferSize, maxPlayBufferSize);
 
-        com.zalvovan.Log.v(TAG, "audiotrack min buffer size is " + minBufferSize + ", use buffer size is " + useBufferSize);
+        Log.v(TAG, "audiotrack min buffer size is " + minBufferSize + ", use buffer size is " + useBufferSize);
         if (useBufferSize <= 0) {
-            com.zalvovan.Log.e(TAG, "audiotrack buffer size is invalid");
+            Log.e(TAG, "audiotrack buffer size is invalid");
             return;
         }
 
         this.audioTrack = new AudioTrack(audioSource, SAMPLE_RATE, channel, audioFormat, minBufferSize, mode);
         if (this.audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
-            com.zalvovan.Log.w(TAG, "audioTrack uninitialized");
+            Log.w(TAG, "audioTrack uninitialized");
             this.audioTrack.release();
             this.audioTrack = null;
             return;
@@ -2249,13 +2249,13 @@ public class VoiceTalkManager implements IRequest {
         if (this.voiceTalkProfile.getUserType() == 2) {
             if (this.channelStateSparseArray.size() <= 0 || this.channelID <= 0
                     || this.channelStateSparseArray.get(this.channelID) == null) {
-                com.zalvovan.Log.w(TAG, "channelStateSparseArray Data is null or empty");
+                Log.w(TAG, "channelStateSparseArray Data is null or empty");
             } else {
                 if (socket == null || !socket.isConnected()) {
                     // do nothing
                 } else {
                     socket.send(6, convert(this.channelStateSparseArray.get(this.channelID)));
-                    com.zalvovan.Log.v(TAG, "ChannelRemove send");
+                    Log.v(TAG, "ChannelRemove send");
                 }
             }
         }
@@ -2276,7 +2276,7 @@ public class VoiceTalkManager implements IRequest {
      */
     public VoiceTalk.VoiceTalkRoom getJoinedVoiceTalkRoom() {
         if (this.rejectAPI()) {
-            com.zalvovan.Log.w(TAG, "VoiceTalk is not connected");
+            Log.w(TAG, "VoiceTalk is not connected");
             return null;
         } else {
             return this.voiceTalkRoom;
@@ -2289,7 +2289,7 @@ public class VoiceTalkManager implements IRequest {
      */
     public List getJoinedVoiceTalkProfileList() {
         if (this.rejectAPI()) {
-            com.zalvovan.Log.w(TAG, "VoiceTalk is not connected");
+            Log.w(TAG, "VoiceTalk is not connected");
             return null;
         } else {
             List<VoiceTalkProfile> list = new ArrayList<>();
@@ -2311,14 +2311,14 @@ public class VoiceTalkManager implements IRequest {
      */
     public void setSpeak(boolean isOn) {
         if (this.rejectAPI()) {
-            com.zalvovan.Log.w(TAG, "VoiceTalk is not connected");
+            Log.w(TAG, "VoiceTalk is not connected");
         } else if (socket == null || !socket.isConnected()) {
-            com.zalvovan.Log.w(TAG, "socket is null or not connected");
+            Log.w(TAG, "socket is null or not connected");
         } else if (this.voiceTalkProfile == null) {
-            com.zalvovan.Log.w(TAG, "voicetalkProfile is null");
+            Log.w(TAG, "voicetalkProfile is null");
         } else if (voiceTalkProfile.getUserType() == 0) {
             // Members cannot speak.
-            com.zalvovan.Log.w(TAG, "member can not speak");
+            Log.w(TAG, "member can not speak");
         } else {
             voiceTalkProfile.setSpeak(isOn);
             voiceTalkProfile.setListen(true);
@@ -2340,11 +2340,11 @@ public class VoiceTalkManager implements IRequest {
      */
     public void setListen(boolean isOn) {
         if (this.rejectAPI()) {
-            com.zalvovan.Log.w(TAG, "VoiceTalk is not connected");
+            Log.w(TAG, "VoiceTalk is not connected");
         } else if (socket == null || !socket.isConnected()) {
-            com.zalvovan.Log.w(TAG, "socket is null or not connected");
+            Log.w(TAG, "socket is null or not connected");
         } else if (this.voiceTalkProfile == null) {
-            com.zalvovan.Log.w(TAG, "voiceTalkProfile is null");
+            Log.w(TAG, "voiceTalkProfile is null");
         } else {
             // Turning listening off also turns speaking off, and turning it on enables both.
             voiceTalkProfile.setSpeak(isOn);
@@ -2364,23 +2364,23 @@ public class VoiceTalkManager implements IRequest {
      */
     public void setLocalMute(VoiceTalkProfile profile, boolean on) {
         if (this.rejectAPI()) {
-            com.zalvovan.Log.w(TAG, "VoiceTalk is not connected");
+            Log.w(TAG, "VoiceTalk is not connected");
             return;
         }
 
         if (profile == null) {
-            com.zalvovan.Log.v(TAG, "profile is null");
+            Log.v(TAG, "profile is null");
             return;
         }
         if (this.userStateSparseArray == null || this.userStateSparseArray.size() == 0) {
-            com.zalvovan.Log.w(TAG, " userStateSparseArray is null or empty");
+            Log.w(TAG, " userStateSparseArray is null or empty");
             return;
         }
         for (int i = 0; i < this.userStateSparseArray.size(); i++) {
             Mumble.UserState userState = this.userStateSparseArray.valueAt(i);
             // A null entry ends the search.
             if (userState == null) {
-                com.zalvovan.Log.w(TAG, "userState is null");
+                Log.w(TAG, "userState is null");
                 break;
             }
             // Users are matched case-insensitively by player id. The mute is kept by session and
@@ -2402,7 +2402,7 @@ public class VoiceTalkManager implements IRequest {
      */
     public List<VoiceTalkProfile> getLocalMutedList() {
         if (this.rejectAPI()) {
-            com.zalvovan.Log.w(TAG, "VoiceTalk is not connected");
+            Log.w(TAG, "VoiceTalk is not connected");
             return null;
         }
         // local muted profile list copy
@@ -2425,7 +2425,7 @@ public class VoiceTalkManager implements IRequest {
     public void pushToTalk(boolean isTouch) {
         if (this.rejectAPI()) {
             String message = "VoiceTalk is not connected";
-            com.zalvovan.Log.w(TAG, message);
+            Log.w(TAG, message);
         } else if (1 != transmitMode) {
             // Outside transmit mode 1, or when we cannot speak, push-to-talk is forced off and
             // buffered speech is discarded.
@@ -2469,11 +2469,11 @@ public class VoiceTalkManager implements IRequest {
             }
             speechTask = new TimerTask() {
                 public void run() {
-                    com.zalvovan.Log.v(TAG, "restRecognizeTimer task");
+                    Log.v(TAG, "restRecognizeTimer task");
                     if (1 == transmitMode && isPushToTalk) {
                         restRecognize(speechData);
                     } else {
-                        com.zalvovan.Log.v(TAG, "pushToTalk not touch");
+                        Log.v(TAG, "pushToTalk not touch");
                         // The task cancels itself once the button is released or the mode changes.
                         speechTask.cancel();
                     }
@@ -2498,22 +2498,22 @@ public class VoiceTalkManager implements IRequest {
      */
     private void restRecognize(StringBuffer data) {
         if (!this.speechToText) {
-            com.zalvovan.Log.e(TAG, "speechToText is false");
+            Log.e(TAG, "speechToText is false");
             return;
         }
         if (TextUtils.isEmpty(this.stringGoogleAuth)) {
-            com.zalvovan.Log.w(TAG, "google speech auth value is null or empty");
+            Log.w(TAG, "google speech auth value is null or empty");
             return;
         }
         if (this.voiceTalkProfile == null) {
-            com.zalvovan.Log.w(TAG, "voiceTalkProfile is null");
+            Log.w(TAG, "voiceTalkProfile is null");
             return;
         }
 
         JSONObject configJson = new JSONObject();
         JSONObject audioJson = new JSONObject();
         JSONObject speechJson = new JSONObject();
-        com.zalvovan.Log.v(TAG, "googleSpeech configJson. sampleRateHertz: " + SAMPLE_RATE + ", languageCode: "
+        Log.v(TAG, "googleSpeech configJson. sampleRateHertz: " + SAMPLE_RATE + ", languageCode: "
                 + this.languageCode + ", datalength: " + data.length());
         try {
             configJson.put("encoding", 1);
@@ -2538,11 +2538,11 @@ public class VoiceTalkManager implements IRequest {
             @Override
             public void onReceive(Result result, String receiveData) {
                 if (!result.isSuccess()) {
-                    com.zalvovan.Log.e(TAG, "Google Speech RestAPI failed: " + result);
+                    Log.e(TAG, "Google Speech RestAPI failed: " + result);
                     voiceTalkResponse.responseActionResult(1, new Result(65538, result.toString()));
                     return;
                 }
-                com.zalvovan.Log.v(TAG, "Google Speech RestAPI Success");
+                Log.v(TAG, "Google Speech RestAPI Success");
                 try {
                     JSONArray resultsData = new JSONObject(receiveData).getJSONArray("results");
                     StringBuffer resultBuffer = new StringBuffer();
@@ -2610,10 +2610,10 @@ public class VoiceTalkManager implements IRequest {
      */
     private void callbackSendAudioFrame(byte[] frame, int length) {
         if (frame == null) {
-            com.zalvovan.Log.e(TAG, "callbackTest return");
+            Log.e(TAG, "callbackTest return");
             return;
         }
-        com.zalvovan.Log.v(TAG, "sendAudioFrame");
+        Log.v(TAG, "sendAudioFrame");
         // Called from native code once per encoded frame. The frame goes out over UDP, and also
         // over TCP until a UDP ping reply arrives.
         sendUDPMessagePacket(frame);
@@ -2625,19 +2625,19 @@ public class VoiceTalkManager implements IRequest {
      */
     private void callbackTalkStateChanged(int session, int state) {
         if (this.userStateSparseArray == null || this.userStateSparseArray.size() == 0) {
-            com.zalvovan.Log.w(TAG, " userStateSparseArray is null or empty");
+            Log.w(TAG, " userStateSparseArray is null or empty");
             return;
         }
         Mumble.UserState userState = this.userStateSparseArray.get(session);
         if (userState == null) {
-            com.zalvovan.Log.e(TAG, "userState is null");
+            Log.e(TAG, "userState is null");
             return;
         }
         // Any non-zero native state counts as talking (1).
         int talkState = state == 0 ? 0 : 1;
         // Entries in this table are added and removed together with userStateSparseArray.
         if (this.userTalkStateSparseArray == null || this.userTalkStateSparseArray.size() == 0) {
-            com.zalvovan.Log.w(TAG, "userTalkStateSparseArray is null or empty");
+            Log.w(TAG, "userTalkStateSparseArray is null or empty");
             return;
         }
         this.userTalkStateSparseArray.put(session, talkState);
@@ -2724,7 +2724,7 @@ public class VoiceTalkManager implements IRequest {
     }
 
     private VoiceTalkManager() {
-        Log.i(TAG, "[Plug-in Version] VoiceTalk : " + VERSION);
+        android.util.Log.i(TAG, "[Plug-in Version] VoiceTalk : " + VERSION);
 
         this.voiceTalkResponse = new VoiceTalkResponse();
         this.serverDetails = new ServerDetails();
