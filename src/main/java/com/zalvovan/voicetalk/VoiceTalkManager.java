@@ -62,8 +62,6 @@ public class VoiceTalkManager implements IRequest {
         return ourInstance;
     }
 
-    private final int SUCCESS = 0;
-
     /**
      * [method] onResume
      * [description] VoiceTalk onResume
@@ -507,7 +505,7 @@ public class VoiceTalkManager implements IRequest {
      */
     private Result parseGetChannel(JSONObject data) {
         if (data == null) {
-            return new Result(65538, "jsonObject is null");
+            return new Result(Result.SERVICE_ERROR, "jsonObject is null");
         } else {
             // A missing errorCode counts as -1, so only an explicit 0 passes.
             final int FINE = 0;
@@ -515,11 +513,11 @@ public class VoiceTalkManager implements IRequest {
             if (errorCode != FINE) {
                 String errorMessage = data.optString("errorMessage");
                 String errorCause = data.optString("errorCause");
-                return new Result(65538, "error: " + errorMessage + ", cause: " + errorCause);
+                return new Result(Result.SERVICE_ERROR, "error: " + errorMessage + ", cause: " + errorCause);
             } else {
                 JSONObject resultData = data.optJSONObject("resultData");
                 if (resultData == null) {
-                    return new Result(65538, "resultData is null");
+                    return new Result(Result.SERVICE_ERROR, "resultData is null");
                 } else {
                     final int FAILED = -1;
                     int channelID = resultData.optInt("channelId", FAILED);
@@ -527,19 +525,19 @@ public class VoiceTalkManager implements IRequest {
                     // Both a missing channelId (-1) and 0 are rejected. 0 is also the cleared
                     // value that is checked before Authenticate.
                     if (channelID < 1) {
-                        return new Result(65538, "channelID is null : " + channelID);
+                        return new Result(Result.SERVICE_ERROR, "channelID is null : " + channelID);
                     }
                     String hostname = resultData.optString("serverIp");
                     if (TextUtils.isEmpty(hostname)) {
-                        return new Result(65538, "serverIp is null or empty");
+                        return new Result(Result.SERVICE_ERROR, "serverIp is null or empty");
                     }
                     String portString = resultData.optString("serverPort");
                     if (TextUtils.isEmpty(portString)) {
-                        return new Result(65538, "serverPort is null or empty");
+                        return new Result(Result.SERVICE_ERROR, "serverPort is null or empty");
                     }
                     String password = resultData.optString("token");
                     if (TextUtils.isEmpty(password)) {
-                        return new Result(65538, "token is null or empty");
+                        return new Result(Result.SERVICE_ERROR, "token is null or empty");
                     }
                     // channelID and hostname are stored before the port is parsed, so a
                     // non-numeric port returns failure with those two already replaced.
@@ -549,7 +547,7 @@ public class VoiceTalkManager implements IRequest {
                         this.port = Integer.parseInt(portString);
                     } catch (NumberFormatException ne) {
                         ne.printStackTrace();
-                        return new Result(65538, "serverPort is not digit");
+                        return new Result(Result.SERVICE_ERROR, "serverPort is not digit");
                     }
                     this.password = password;
                     Log.v(TAG, "channelID : " + this.channelID);
@@ -557,7 +555,7 @@ public class VoiceTalkManager implements IRequest {
                     Log.v(TAG, "port : " + this.port);
                     Log.v(TAG, "password : ****");
 
-                    return new Result(FINE, "Success");
+                    return new Result(Result.SUCCESS, "Success");
                 }
             }
         }
@@ -580,7 +578,7 @@ public class VoiceTalkManager implements IRequest {
         String errorMessage = reason;
         // A reject is reported as a failed join, and during an automatic reconnect another try is
         // scheduled.
-        voiceTalkResponse.responseVoiceTalkJoined(new Result(65538, errorMessage));
+        voiceTalkResponse.responseVoiceTalkJoined(new Result(Result.SERVICE_ERROR, errorMessage));
         this.isConnecting = false;
 
         if (SessionState.SESSION_CONNECTING == this.voiceTalkSessionState) {
@@ -633,7 +631,7 @@ public class VoiceTalkManager implements IRequest {
                 break;
         }
 
-        Result result = new Result(65538, "permissionDeniedReason : " + permissionDeniedReason);
+        Result result = new Result(Result.SERVICE_ERROR, "permissionDeniedReason : " + permissionDeniedReason);
         voiceTalkResponse.responseActionResult(0, result);
     }
 
@@ -1109,7 +1107,7 @@ public class VoiceTalkManager implements IRequest {
                     // off.
                     setSpeak(false);
                 }
-                voiceTalkResponse.responseVoiceTalkJoined(new Result(SUCCESS, "Success"));
+                voiceTalkResponse.responseVoiceTalkJoined(new Result(Result.SUCCESS, "Success"));
                 isConnecting = false;
                 // A completed join ends the reconnect round, so the 60 s budget starts fresh next
                 // time.
@@ -1342,7 +1340,7 @@ public class VoiceTalkManager implements IRequest {
             // A mute change with our session as actor is the answer to our own setUserAuthority
             // request.
             if (message.hasActor() && message.getActor() == this.serverDetails.session) {
-                this.voiceTalkResponse.responseActionResult(SUCCESS, new Result(0, "setAuthority success"));
+                this.voiceTalkResponse.responseActionResult(0, new Result(Result.SUCCESS, "setAuthority success"));
             }
             if (userState.getName().equals(this.voiceTalkProfile.getPlayerID())) {
                 // A server mute on our own user is passed on to the native layer.
@@ -1385,12 +1383,9 @@ public class VoiceTalkManager implements IRequest {
         } else if (socket != null && socket.isConnected()) {
             int userType = message.mute ? 0 : 1;
 
-            // Inside this block these booleans shadow the int SUCCESS field.
-            final boolean SUCCESS = true;
-            final boolean FAILURE = false;
-            boolean changeResult = FAILURE;
+            boolean changeResult = false;
             if (this.voiceTalkProfile != null) {
-                changeResult = SUCCESS;
+                changeResult = true;
                 this.voiceTalkProfile.setUserType(userType);
             }
             Mumble.AcceptUserState acceptUserState = new Mumble.AcceptUserState();
@@ -1423,11 +1418,11 @@ public class VoiceTalkManager implements IRequest {
         // is empty or the user is no longer known.
         Mumble.UserState userState = this.userStateSparseArray.get(session);
         if (userState == null || TextUtils.isEmpty(userState.getComment())) { // null or empty
-            result = new Result(65538, "setUserAuthority failed");
+            result = new Result(Result.SERVICE_ERROR, "setUserAuthority failed");
         } else {
-            result = new Result(65538, "setUserAuthority(" + userState.getComment() + "," + userType + ") failed");
+            result = new Result(Result.SERVICE_ERROR, "setUserAuthority(" + userState.getComment() + "," + userType + ") failed");
         }
-        voiceTalkResponse.responseActionResult(SUCCESS, result);
+        voiceTalkResponse.responseActionResult(0, result);
     }
 
     /**
@@ -1670,7 +1665,7 @@ public class VoiceTalkManager implements IRequest {
                             || TextUtils.isEmpty(gameCode)
                             || VoiceTalkManager.this.channelID == 0) {
                         Log.w(TAG, "authenticate data is null or empty");
-                        voiceTalkResponse.responseVoiceTalkJoined(new Result(65538, "authenticate data is null or empty"));
+                        voiceTalkResponse.responseVoiceTalkJoined(new Result(Result.SERVICE_ERROR, "authenticate data is null or empty"));
                         disconnectSocket();
                         return;
                     }
@@ -1719,7 +1714,7 @@ public class VoiceTalkManager implements IRequest {
                     } else {
                         if (VoiceTalkManager.this.joined) {
                             VoiceTalkManager.this.joined = false;
-                            voiceTalkResponse.responseVoiceTalkLeaved(new Result(SUCCESS, "Success"));
+                            voiceTalkResponse.responseVoiceTalkLeaved(new Result(Result.SUCCESS, "Success"));
 
                             resetAudio();
                         }
@@ -1777,7 +1772,7 @@ public class VoiceTalkManager implements IRequest {
         if (voiceTalkRoom == null) {
             String message = "talkRoom is null";
             Log.e(TAG, message);
-            this.voiceTalkResponse.responseVoiceTalkJoined(new Result(196610, message));
+            this.voiceTalkResponse.responseVoiceTalkJoined(new Result(Result.INVALID_PARAM, message));
         } else {
             checkVoiceTalkProfile();
             voiceTalkRoom.setRoomType(1);
@@ -1791,7 +1786,7 @@ public class VoiceTalkManager implements IRequest {
         if (voiceTalkRoom == null) {
             String message = "talkRoom is null";
             Log.e(TAG, message);
-            this.voiceTalkResponse.responseVoiceTalkJoined(new Result(196610, message));
+            this.voiceTalkResponse.responseVoiceTalkJoined(new Result(Result.INVALID_PARAM, message));
         } else {
             checkVoiceTalkProfile();
             voiceTalkRoom.setRoomType(1);
@@ -1810,59 +1805,59 @@ public class VoiceTalkManager implements IRequest {
         if (this.rejectAPI()) {
             String message = "VoiceTalk is not connected";
             Log.w(TAG, message);
-            voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
+            voiceTalkResponse.responseActionResult(0, new Result(Result.SERVICE_ERROR, message));
         } else if (this.voiceTalkRoom.getRoomType() == 0) {
             String message = "voiceTalk roomType is not broadcast";
             Log.w(TAG, message);
-            voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
+            voiceTalkResponse.responseActionResult(0, new Result(Result.SERVICE_ERROR, message));
         } else if (voiceTalkProfile == null) {
             String message = "voiceTalkProfile is null";
             Log.w(TAG, message);
-            voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
+            voiceTalkResponse.responseActionResult(0, new Result(Result.SERVICE_ERROR, message));
         } else if (profile == null) {
             String message = "talkProfile is null";
             Log.w(TAG, message);
-            voiceTalkResponse.responseActionResult(SUCCESS, new Result(196610, message));
+            voiceTalkResponse.responseActionResult(0, new Result(Result.INVALID_PARAM, message));
         } else if (TextUtils.isEmpty(voiceTalkProfile.getPlayerID())) {
             String message = "my profile playerId is null or empty";
             Log.w(TAG, message);
-            voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
+            voiceTalkResponse.responseActionResult(0, new Result(Result.SERVICE_ERROR, message));
 
         } else if (TextUtils.isEmpty(profile.getPlayerID())) {
             String message = "profile playerId is null or empty";
             Log.w(TAG, message);
-            voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
+            voiceTalkResponse.responseActionResult(0, new Result(Result.SERVICE_ERROR, message));
 
         } else if (profile.getPlayerID().equals(voiceTalkProfile.getPlayerID())) {
             String message = "my playerID is equal to target's playerID";
             Log.w(TAG, message);
-            voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
+            voiceTalkResponse.responseActionResult(0, new Result(Result.SERVICE_ERROR, message));
         } else if (this.voiceTalkProfile.getUserType() != 2) {
             String message = "setUserAuthority is failed. you are not admin";
             Log.w(TAG, message);
-            voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
+            voiceTalkResponse.responseActionResult(0, new Result(Result.SERVICE_ERROR, message));
         } else if (profile.getUserType() == 2) {
             String message = "profile user type is admin";
             Log.w(TAG, message);
-            voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
+            voiceTalkResponse.responseActionResult(0, new Result(Result.SERVICE_ERROR, message));
         } else if (userType == 2) {
             String message = "It is not possible to change to admin";
             Log.w(TAG, message);
-            voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
+            voiceTalkResponse.responseActionResult(0, new Result(Result.SERVICE_ERROR, message));
         } else if (socket == null || !socket.isConnected()) {
             String message = "socket is null or not connected";
             Log.w(TAG, message);
-            voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
+            voiceTalkResponse.responseActionResult(0, new Result(Result.SERVICE_ERROR, message));
         } else {
             int session = getUserSession(profile.getPlayerID());
             if (session == -1) {
                 String message = "user session doesn't exist";
                 Log.w(TAG, message);
-                voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
+                voiceTalkResponse.responseActionResult(0, new Result(Result.SERVICE_ERROR, message));
             } else if (session == this.serverDetails.session) {
                 String message = "user session is equal to my session";
                 Log.w(TAG, message);
-                voiceTalkResponse.responseActionResult(SUCCESS, new Result(65538, message));
+                voiceTalkResponse.responseActionResult(0, new Result(Result.SERVICE_ERROR, message));
             } else {
                 boolean shouldMute = userType != 1;
                 if (shouldMute) {
@@ -1902,15 +1897,15 @@ public class VoiceTalkManager implements IRequest {
         if (this.voiceTalkSessionState == SessionState.SESSION_OPEN) {
             String message = "VoiceTalk is already connected";
             Log.e(TAG, message);
-            voiceTalkResponse.responseVoiceTalkJoined(new Result(65538, message));
+            voiceTalkResponse.responseVoiceTalkJoined(new Result(Result.SERVICE_ERROR, message));
         } else if (this.isConnecting) {
             String message = "Already trying to connect";
             Log.e(TAG, message);
-            voiceTalkResponse.responseVoiceTalkJoined(new Result(65538, message));
+            voiceTalkResponse.responseVoiceTalkJoined(new Result(Result.SERVICE_ERROR, message));
         } else if (room == null) {
             final String message = "talkRoom is null";
             Log.e(TAG, message);
-            voiceTalkResponse.responseVoiceTalkJoined(new Result(196610, message));
+            voiceTalkResponse.responseVoiceTalkJoined(new Result(Result.INVALID_PARAM, message));
         } else {
             // The room is stored before its fields are checked, so even a rejected call replaces
             // voiceTalkRoom.
@@ -1919,13 +1914,13 @@ public class VoiceTalkManager implements IRequest {
             if (TextUtils.isEmpty(roomTag)) {
                 String message = "roomTag is null or empty";
                 Log.e(TAG, message);
-                voiceTalkResponse.responseVoiceTalkJoined(new Result(196610, message));
+                voiceTalkResponse.responseVoiceTalkJoined(new Result(Result.INVALID_PARAM, message));
             } else {
                 this.gameCode = room.getGameCode();
                 if (TextUtils.isEmpty(this.gameCode)) {
                     String message = "gameCode is null or empty";
                     Log.e(TAG, message);
-                    voiceTalkResponse.responseVoiceTalkJoined(new Result(196610, message));
+                    voiceTalkResponse.responseVoiceTalkJoined(new Result(Result.INVALID_PARAM, message));
                 } else {
                     final String PICKER_URL = "voicetalkPickerUrl";
                     SessionImpl sessionImpl = SessionImpl.getInstance();
@@ -1933,7 +1928,7 @@ public class VoiceTalkManager implements IRequest {
                     if (TextUtils.isEmpty(url)) {
                         String message = "voicetalkPickerUrl is null or empty. check GMC2";
                         Log.e(TAG, message);
-                        voiceTalkResponse.responseVoiceTalkJoined(new Result(65538, message));
+                        voiceTalkResponse.responseVoiceTalkJoined(new Result(Result.SERVICE_ERROR, message));
                     } else {
                         String gameToken = sessionImpl.getGameToken();
                         if (TextUtils.isEmpty(gameToken)) {
@@ -1977,7 +1972,7 @@ public class VoiceTalkManager implements IRequest {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
-                                            result = new Result("NETMARBLES_DOMAIN", 196613, e.getMessage());
+                                            result = new Result("NETMARBLES_DOMAIN", Result.JSON_PARSING_FAIL, e.getMessage());
                                         }
                                     }
                                     String message = result.getMessage();
@@ -2240,7 +2235,7 @@ public class VoiceTalkManager implements IRequest {
     public void leave() {
         if (this.rejectAPI()) {
             String message = "VoiceTalk is not connected";
-            voiceTalkResponse.responseVoiceTalkLeaved(new Result(65538, message));
+            voiceTalkResponse.responseVoiceTalkLeaved(new Result(Result.SERVICE_ERROR, message));
             return;
         }
 
@@ -2528,7 +2523,7 @@ public class VoiceTalkManager implements IRequest {
         } catch (JSONException e) {
             e.printStackTrace();
             speechData.setLength(0);
-            voiceTalkResponse.responseActionResult(1, new Result(65538, "Google Speech JSONException"));
+            voiceTalkResponse.responseActionResult(1, new Result(Result.SERVICE_ERROR, "Google Speech JSONException"));
         }
 
         HttpAsyncTask httpAsyncTask = new HttpAsyncTask(REST_API_URL + this.stringGoogleAuth, "POST");
@@ -2539,7 +2534,7 @@ public class VoiceTalkManager implements IRequest {
             public void onReceive(Result result, String receiveData) {
                 if (!result.isSuccess()) {
                     Log.e(TAG, "Google Speech RestAPI failed: " + result);
-                    voiceTalkResponse.responseActionResult(1, new Result(65538, result.toString()));
+                    voiceTalkResponse.responseActionResult(1, new Result(Result.SERVICE_ERROR, result.toString()));
                     return;
                 }
                 Log.v(TAG, "Google Speech RestAPI Success");
@@ -2547,7 +2542,7 @@ public class VoiceTalkManager implements IRequest {
                     JSONArray resultsData = new JSONObject(receiveData).getJSONArray("results");
                     StringBuffer resultBuffer = new StringBuffer();
                     if (resultsData == null || resultsData.length() <= 0) {
-                        voiceTalkResponse.responseActionResult(1, new Result(65538, "Google Speech resultsData is null or empty"));
+                        voiceTalkResponse.responseActionResult(1, new Result(Result.SERVICE_ERROR, "Google Speech resultsData is null or empty"));
                         return;
                     }
                     // Results from several segments are joined, using only the first alternative
@@ -2555,23 +2550,23 @@ public class VoiceTalkManager implements IRequest {
                     for (int i = 0; i < resultsData.length(); i++) {
                         JSONArray recognitionResult = resultsData.getJSONObject(i).getJSONArray("alternatives");
                         if (recognitionResult == null || recognitionResult.length() <= 0) {
-                            voiceTalkResponse.responseActionResult(1, new Result(65538, "Google Speech recognitionResult data is null or empty"));
+                            voiceTalkResponse.responseActionResult(1, new Result(Result.SERVICE_ERROR, "Google Speech recognitionResult data is null or empty"));
                             return;
                         }
                         JSONObject recognitionAlternative = recognitionResult.getJSONObject(0);
                         if (recognitionAlternative == null) {
-                            voiceTalkResponse.responseActionResult(1, new Result(65538, "Google Speech recognitionAlternative is null or empty"));
+                            voiceTalkResponse.responseActionResult(1, new Result(Result.SERVICE_ERROR, "Google Speech recognitionAlternative is null or empty"));
                             return;
                         }
                         String recognitionMessage = recognitionAlternative.getString("transcript");
                         if (recognitionMessage == null) {
-                            voiceTalkResponse.responseActionResult(1, new Result(65538, "Google Speech recognitionMessage is null"));
+                            voiceTalkResponse.responseActionResult(1, new Result(Result.SERVICE_ERROR, "Google Speech recognitionMessage is null"));
                             return;
                         }
                         resultBuffer.append(recognitionMessage);
                     }
                     if (TextUtils.isEmpty(resultBuffer.toString())) {
-                        voiceTalkResponse.responseActionResult(1, new Result(65538, "Google Speech recognitionMessage is null or empty"));
+                        voiceTalkResponse.responseActionResult(1, new Result(Result.SERVICE_ERROR, "Google Speech recognitionMessage is null or empty"));
                         return;
                     }
                     Mumble.TextMessage textMessage = new Mumble.TextMessage();
@@ -2582,11 +2577,11 @@ public class VoiceTalkManager implements IRequest {
                     textMessage.message = voiceTalkProhibitedWords.convert(resultBuffer.toString(), null);
                     if (socket != null && socket.isConnected()) {
                         socket.send(11, convert(textMessage));
-                        voiceTalkResponse.responseActionResult(1, new Result(0, "Google Speech Recognize Success"));
+                        voiceTalkResponse.responseActionResult(1, new Result(Result.SUCCESS, "Google Speech Recognize Success"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    voiceTalkResponse.responseActionResult(1, new Result(65538, "Google Speech JSONException"));
+                    voiceTalkResponse.responseActionResult(1, new Result(Result.SERVICE_ERROR, "Google Speech JSONException"));
                 }
             }
         });

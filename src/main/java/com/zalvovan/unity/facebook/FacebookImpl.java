@@ -115,7 +115,7 @@ class FacebookImpl implements IChannel {
             int code = jsonObject.getInt("code");
             String message = jsonObject.getString("message");
 
-            if (code == 0) {
+            if (code == Result.SUCCESS) {
                 String userID = root.getString("userID");
                 String token = root.getString("token");
 
@@ -147,7 +147,7 @@ class FacebookImpl implements IChannel {
             e.printStackTrace();
 
             if (connectToChannelListener != null) {
-                Result result = new Result(196613, e.getMessage());
+                Result result = new Result(Result.JSON_PARSING_FAIL, e.getMessage());
                 connectToChannelListener.onConnect(result, new ArrayList<>());
                 connectToChannelListener = null;
             }
@@ -182,7 +182,7 @@ class FacebookImpl implements IChannel {
 
             // Unlike onSignIn, the listener is called for success and failure alike. Credentials
             // are stored only when code is 0.
-            if (code == 0) {
+            if (code == Result.SUCCESS) {
                 String userID = root.getString("userID");
                 String token = root.getString("token");
 
@@ -198,7 +198,7 @@ class FacebookImpl implements IChannel {
         } catch (JSONException e) {
             e.printStackTrace();
             if (channelSignInListener != null) {
-                Result result = new Result(196613, e.getMessage());
+                Result result = new Result(Result.JSON_PARSING_FAIL, e.getMessage());
                 channelSignInListener.onChannelSignIn(result, getName());
                 channelSignInListener = null;
             }
@@ -221,7 +221,7 @@ class FacebookImpl implements IChannel {
 
             // Stored ID and token are cleared only on a successful sign-out; on failure they are
             // kept.
-            if (code == 0) {
+            if (code == Result.SUCCESS) {
                 Context context = ActivityManager.getInstance().getApplicationContext();
                 ChannelDataManager.setConnectedChannelID(context, getName(), null);
                 ChannelDataManager.setChannelToken(context, getName(), null);
@@ -234,7 +234,7 @@ class FacebookImpl implements IChannel {
         } catch (JSONException e) {
             e.printStackTrace();
             if (disconnectFromChannelListener != null) {
-                Result result = new Result(196613, e.getMessage());
+                Result result = new Result(Result.JSON_PARSING_FAIL, e.getMessage());
                 disconnectFromChannelListener.onDisconnect(result);
                 disconnectFromChannelListener = null;
             }
@@ -311,9 +311,9 @@ class FacebookImpl implements IChannel {
                         int errorCode = jsonObject.getInt("errorCode");
 
                         if (200 == resultCode) {
-                            connectToChannelResult = new Result(0, "Success");
+                            connectToChannelResult = new Result(Result.SUCCESS, "Success");
                         } else {
-                            connectToChannelResult = new Result(65538,
+                            connectToChannelResult = new Result(Result.SERVICE_ERROR,
                                     "Example Auth Server errorCode : "
                                             + errorCode
                                             + ", resultCode : "
@@ -323,7 +323,7 @@ class FacebookImpl implements IChannel {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        connectToChannelResult = new Result(196613, e.getMessage());
+                        connectToChannelResult = new Result(Result.JSON_PARSING_FAIL, e.getMessage());
                     }
                 } else {
                     connectToChannelResult = result;
@@ -385,7 +385,7 @@ class FacebookImpl implements IChannel {
                             // handlerNum 0 means nobody to notify. Every reply path checks it and
                             // otherwise sends "profiles" as an object, empty on failure.
                             if (handlerNum != 0) {
-                                Result profilesResult = new Result(65538,
+                                Result profilesResult = new Result(Result.SERVICE_ERROR,
                                         "Result code : " + resultCode);
                                 NMGMessage m = new NMGMessage(handlerNum, profilesResult);
                                 JSONObject profilesJsonObject = new JSONObject();
@@ -401,7 +401,7 @@ class FacebookImpl implements IChannel {
                         e.printStackTrace();
 
                         if (handlerNum != 0) {
-                            Result profilesResult = new Result(196613, "No players data");
+                            Result profilesResult = new Result(Result.JSON_PARSING_FAIL, "No players data");
                             NMGMessage m = new NMGMessage(handlerNum, profilesResult);
                             JSONObject profilesJsonObject = new JSONObject();
                             m.put("profiles", profilesJsonObject);
@@ -432,7 +432,7 @@ class FacebookImpl implements IChannel {
                     }
 
                     if (handlerNum != 0) {
-                        Result profilesResult = new Result(0, "Success");
+                        Result profilesResult = new Result(Result.SUCCESS, "Success");
                         NMGMessage m = new NMGMessage(handlerNum, profilesResult);
                         m.put("profiles", profiles);
                         NMGUnityPlayer.sendMessage(m);

@@ -84,7 +84,7 @@ public class UDPSocket {
                     inetAddress = InetAddress.getByName(hostname);
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
-                    connectedCallback(new Result(65539, e.getMessage()));
+                    connectedCallback(new Result(Result.NETWORK_ERROR, e.getMessage()));
                     return;
                 }
                 if (socket == null) {
@@ -94,7 +94,7 @@ public class UDPSocket {
                 socket.connect(inetAddress, port);
                 Log.v(TAG, "listen");
                 listen();
-                connectedCallback(new Result(0, "Success"));
+                connectedCallback(new Result(Result.SUCCESS, "Success"));
 
                 Log.v(TAG, "socket.isConnected() : " + socket.isConnected());
             }

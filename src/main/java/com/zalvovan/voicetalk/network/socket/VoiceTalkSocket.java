@@ -98,15 +98,15 @@ public class VoiceTalkSocket {
                     initInputOutputStream();
                     Log.v(TAG, "listen");
                     listen();
-                    connectedCallback(new Result(0, "Success"));
+                    connectedCallback(new Result(Result.SUCCESS, "Success"));
 
                     Log.v(TAG, "socket.isConnected() : " + socket.isConnected());
                 } catch (SocketTimeoutException e) {
                     e.printStackTrace();
-                    connectedCallback(new Result(65540, e.getMessage()));
+                    connectedCallback(new Result(Result.TIMEOUT, e.getMessage()));
                 } catch (IOException e) {
                     e.printStackTrace();
-                    connectedCallback(new Result(65539, e.getMessage()));
+                    connectedCallback(new Result(Result.NETWORK_ERROR, e.getMessage()));
                 }
             }
         };
