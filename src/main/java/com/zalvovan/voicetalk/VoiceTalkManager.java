@@ -135,12 +135,10 @@ public class VoiceTalkManager implements IRequest {
      */
     boolean isNewVersion(Context context) {
         String oldVersion = VoiceTalkDataManager.getVersion(context);
-        final String currentVersion = VERSION;
-
-        boolean isNew = !oldVersion.equals(currentVersion);
+        boolean isNew = !oldVersion.equals(VERSION);
 
         if (isNew) {
-            VoiceTalkDataManager.setVersion(context, currentVersion);
+            VoiceTalkDataManager.setVersion(context, VERSION);
         }
 
         return isNew;
@@ -157,9 +155,8 @@ public class VoiceTalkManager implements IRequest {
         // The kit version is reported once per version change.
         if (isNewVersion(context)) {
             String kitName = "VoiceTalk";
-            String version = VERSION;
             String gameCode = ConfigurationImpl.getInstance().getGameCode();
-            VoiceTalkLog.sendNewVersion(kitName, version, gameCode);
+            VoiceTalkLog.sendNewVersion(kitName, VERSION, gameCode);
         }
     }
 
@@ -575,10 +572,9 @@ public class VoiceTalkManager implements IRequest {
         Log.v(TAG, "reason : " + reason);
         Log.v(TAG, "type : " + type);
 
-        String errorMessage = reason;
         // A reject is reported as a failed join, and during an automatic reconnect another try is
         // scheduled.
-        voiceTalkResponse.responseVoiceTalkJoined(new Result(Result.SERVICE_ERROR, errorMessage));
+        voiceTalkResponse.responseVoiceTalkJoined(new Result(Result.SERVICE_ERROR, reason));
         this.isConnecting = false;
 
         if (SessionState.SESSION_CONNECTING == this.voiceTalkSessionState) {
@@ -924,7 +920,6 @@ public class VoiceTalkManager implements IRequest {
      */
     private boolean sendUDPMessagePacket(byte[] message) {
         boolean isSuccess = true;
-        final int ivSize = 6;
         if (message == null || message.length == 0) {
             Log.w(TAG, "bytes is null or empty");
             isSuccess = false;
@@ -932,7 +927,7 @@ public class VoiceTalkManager implements IRequest {
             Log.e(TAG, "udpSocket is null or not connected");
             isSuccess = false;
         } else {
-            ByteBuffer byteBuffer = ByteBuffer.allocate(ivSize + message.length);
+            ByteBuffer byteBuffer = ByteBuffer.allocate(UDP_PREFIX_SIZE + message.length);
             // The header is our 4-byte session in big-endian order (ByteBuffer's default), then
             // the one-byte counter. The counter is bumped before use, so the first packet after
             // CryptSetup carries clientNonce[0] + 1, and it wraps from 127 to -128.
@@ -968,13 +963,12 @@ public class VoiceTalkManager implements IRequest {
      */
     private boolean sendUDPPacket(int UDPMessageType, byte[] message) {
         boolean isSuccess = true;
-        final int ivSize = 6;
         if (message == null || message.length == 0) {
             Log.w(TAG, "bytes is null or empty");
             isSuccess = false;
         } else {
             final int typeBitShift = 5;
-            ByteBuffer byteBuffer = ByteBuffer.allocate(ivSize + message.length);
+            ByteBuffer byteBuffer = ByteBuffer.allocate(UDP_PREFIX_SIZE + message.length);
             byteBuffer.putInt(this.serverDetails.session);
             byteBuffer.put(++this.serverDetails.iv);
             // The type goes in the top three bits of this byte, so a ping (type 1) becomes 0x20,
@@ -1023,9 +1017,8 @@ public class VoiceTalkManager implements IRequest {
             // do nothing
         } else {
             udpPingReceived = false;
-            final int udpPingSize = 15;
             final int pingType = 1;
-            PacketDataStream packetBuffer = new PacketDataStream(udpPingSize);
+            PacketDataStream packetBuffer = new PacketDataStream(UDP_PING_SIZE);
             packetBuffer.addVarint(timeStamp);
             packetBuffer.flip();
             byte[] bytes = packetBuffer.getBytes();
@@ -1653,8 +1646,7 @@ public class VoiceTalkManager implements IRequest {
                     languageCode = getISO2LanguageCode(true);
                     voiceTalkProhibitedWords.init();
                     Mumble.Version version = new Mumble.Version();
-                    final String OTHER_SYSTEM = "Android";
-                    version.setOs(OTHER_SYSTEM);
+                    version.setOs("Android");
                     version.setOsVersion(Build.VERSION.RELEASE);
 
                     // A channelID of 0 is the value left by clearPickerDetails. All of these
@@ -1672,9 +1664,8 @@ public class VoiceTalkManager implements IRequest {
                     Mumble.Authenticate authenticate = new Mumble.Authenticate();
                     authenticate.setUsername(VoiceTalkManager.this.voiceTalkProfile.getPlayerID());
                     authenticate.setPassword(VoiceTalkManager.this.password);
-                    final boolean isForOPUS = true;
                     // Opus is always requested.
-                    authenticate.setOpus(isForOPUS);
+                    authenticate.setOpus(true);
                     authenticate.setGameCode(gameCode);
                     authenticate.setChannelId(VoiceTalkManager.this.channelID);
                     authenticate.setNickname(VoiceTalkManager.this.voiceTalkProfile.getNickname());
@@ -1922,7 +1913,6 @@ public class VoiceTalkManager implements IRequest {
                     Log.e(TAG, message);
                     voiceTalkResponse.responseVoiceTalkJoined(new Result(Result.INVALID_PARAM, message));
                 } else {
-                    final String PICKER_URL = "voicetalkPickerUrl";
                     SessionImpl sessionImpl = SessionImpl.getInstance();
                     String url = sessionImpl.getUrl(PICKER_URL);
                     if (TextUtils.isEmpty(url)) {
@@ -2100,7 +2090,6 @@ public class VoiceTalkManager implements IRequest {
         final int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
         final int channel = AudioFormat.CHANNEL_IN_MONO;
         int minBufferSize = AudioRecord.getMinBufferSize(this.SAMPLE_RATE, channel, audioFormat);
-        final int min_buffer_size = minBufferSize;
         Log.v(TAG, "audiorecord min buffer size is " + minBufferSize);
         final int read_samples = 480; // 0.01 sec - correct value for Opus
 
@@ -2116,7 +2105,7 @@ public class VoiceTalkManager implements IRequest {
 
         // This check runs after the AudioRecord is built; when the size is invalid the recorder is
         // kept, but recording never starts.
-        if (min_buffer_size <= 0) {
+        if (minBufferSize <= 0) {
             Log.e(TAG, "audiorecord buffer size is invalid");
             return;
         }

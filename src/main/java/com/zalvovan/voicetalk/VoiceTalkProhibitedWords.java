@@ -368,8 +368,7 @@ public class VoiceTalkProhibitedWords
             refreshProhibitedWords();
         }
 
-        String convertedText = parseText(text);
-        return convertedText;
+        return parseText(text);
     }
 
     /**
