@@ -13,7 +13,7 @@ public class GoogleSpeechSetting {
     }
 
     public static String getGoogleSpeechAuth() {
-        return VoiceTalkManager.getInstance().getGoogleSpeechauth();
+        return VoiceTalkManager.getInstance().getGoogleSpeechAuth();
     }
 
     public static void setSpeechToText(boolean speechToText) {

@@ -352,10 +352,10 @@ public class VoiceTalkManager implements IRequest {
     }
 
     /**
-     * [method] getGoogleSpeechauth
-     * [description] getGoogleSpeechauth
+     * [method] getGoogleSpeechAuth
+     * [description] getGoogleSpeechAuth
      */
-    public String getGoogleSpeechauth() {
+    public String getGoogleSpeechAuth() {
         return this.stringGoogleAuth;
     }
 
@@ -939,7 +939,7 @@ public class VoiceTalkManager implements IRequest {
 
             // Until a UDP ping reply has arrived, each voice packet also goes over TCP inside a
             // UDPTunnel (type 1), so audio still reaches the server when UDP gets no answer.
-            // UDPingReq clears udpPingReceived on every ping, so tunnelling resumes after each
+            // UDPPingReq clears udpPingReceived on every ping, so tunnelling resumes after each
             // ping until its reply comes back.
             if (!this.udpPingReceived) {
                 final Mumble.UDPTunnel udpTunnel = new Mumble.UDPTunnel();
@@ -1008,10 +1008,10 @@ public class VoiceTalkManager implements IRequest {
     }
 
     /**
-     * [method] UDPingReq
+     * [method] UDPPingReq
      * [description] send UDP Ping to VoiceTalk server
      */
-    private boolean UDPingReq(long timeStamp) {
+    private boolean UDPPingReq(long timeStamp) {
         boolean success = false;
         if (udpSocket == null || !udpSocket.isConnected()) {
             // do nothing
@@ -1039,7 +1039,7 @@ public class VoiceTalkManager implements IRequest {
         long timeStamp = (System.nanoTime() / timeUnit);
         Log.v(TAG, "pingReq : " + timeStamp);
         TCPPingReq(timeStamp);
-        UDPingReq(timeStamp);
+        UDPPingReq(timeStamp);
     }
 
     /**
@@ -1566,7 +1566,7 @@ public class VoiceTalkManager implements IRequest {
                     final int timeUnit = 100000;
                     long timeStamp = (System.nanoTime() / timeUnit);
                     Log.v(TAG, "pingReq : " + timeStamp);
-                    UDPingReq(timeStamp);
+                    UDPPingReq(timeStamp);
                 }
 
                 @Override
