@@ -22,6 +22,7 @@ import com.zalvovan.Log;
 import com.zalvovan.Result;
 import com.zalvovan.VoiceTalk;
 import com.zalvovan.VoiceTalkProfile;
+import com.zalvovan.VoiceTalkSetting;
 import com.zalvovan.core.ActivityManager;
 import com.zalvovan.core.ConfigurationImpl;
 import com.zalvovan.core.SessionImpl;
@@ -595,34 +596,34 @@ public class VoiceTalkManager implements IRequest {
         String permissionDeniedReason = "";
         int type = message.getType();
         switch (type) {
-            case 1:
+            case Mumble.PermissionDenied.Permission:
                 permissionDeniedReason = "Permission";
                 break;
-            case 3:
+            case Mumble.PermissionDenied.ChannelName:
                 permissionDeniedReason = "ChannelName";
                 break;
-            case 8:
+            case Mumble.PermissionDenied.UserName:
                 permissionDeniedReason = "UserName";
                 break;
-            case 9:
+            case Mumble.PermissionDenied.ChannelFull:
                 permissionDeniedReason = "ChannelFull";
                 break;
-            case 10:
+            case Mumble.PermissionDenied.NestingLimit:
                 permissionDeniedReason = "NestingLimit";
                 break;
-            case 11:
+            case Mumble.PermissionDenied.SpeakerFull:
                 permissionDeniedReason = "SpeakerFull";
                 break;
-            case 12:
+            case Mumble.PermissionDenied.SpeakerNone:
                 permissionDeniedReason = "SpeakerNone";
                 break;
-            case 13:
+            case Mumble.PermissionDenied.AlreadySpeaker:
                 permissionDeniedReason = "AlreadySpeaker";
                 break;
-            case 14:
+            case Mumble.PermissionDenied.NotSpeaker:
                 permissionDeniedReason = "NotSpeaker";
                 break;
-            case 15:
+            case Mumble.PermissionDenied.None:
                 permissionDeniedReason = "None";
                 break;
         }
@@ -950,7 +951,7 @@ public class VoiceTalkManager implements IRequest {
                     // the UDP copy above has already gone out.
                     isSuccess = false;
                 } else {
-                    socket.send(1, convert(udpTunnel));
+                    socket.send(Mumble.UDPTunnelMessage, convert(udpTunnel));
                 }
             }
         }
@@ -1001,7 +1002,7 @@ public class VoiceTalkManager implements IRequest {
             this.tcpPingReceived = false;
             Mumble.Ping pingMessage = new Mumble.Ping();
             pingMessage.setTimestamp(timeStamp);
-            socket.send(3, convert(pingMessage));
+            socket.send(Mumble.PingMessage, convert(pingMessage));
             success = true;
         }
         return success;
@@ -1017,12 +1018,11 @@ public class VoiceTalkManager implements IRequest {
             // do nothing
         } else {
             udpPingReceived = false;
-            final int pingType = 1;
             PacketDataStream packetBuffer = new PacketDataStream(UDP_PING_SIZE);
             packetBuffer.addVarint(timeStamp);
             packetBuffer.flip();
             byte[] bytes = packetBuffer.getBytes();
-            sendUDPPacket(pingType, bytes);
+            sendUDPPacket(Mumble.UDPPingMessage, bytes);
 
             success = true;
         }
@@ -1051,24 +1051,24 @@ public class VoiceTalkManager implements IRequest {
         // Authenticate, 3 Ping, 9 UserState, 11 TextMessage). Types without a handler are only
         // logged.
         switch (messageType) {
-            case 0: {
+            case Mumble.VersionMessage: {
                 Log.v(TAG, "VersionMessage");
                 Mumble.Version versionMessage = Mumble.Version.parseFrom(message);
                 versionMessage(versionMessage);
                 break;
             }
-            case 3: {
+            case Mumble.PingMessage: {
                 Mumble.Ping pingMessage = Mumble.Ping.parseFrom(message);
                 pingMessage(pingMessage);
                 break;
             }
-            case 4: {
+            case Mumble.RejectMessage: {
                 Log.v(TAG, "RejectMessage");
                 Mumble.Reject rejectMessage = Mumble.Reject.parseFrom(message);
                 rejectMessage(rejectMessage);
                 break;
             }
-            case 5: {
+            case Mumble.ServerSyncMessage: {
                 Log.v(TAG, "ServerSyncMessage");
                 makePingTimer();
                 Mumble.ServerSync serverSyncMessage = Mumble.ServerSync.parseFrom(message);
@@ -1091,10 +1091,10 @@ public class VoiceTalkManager implements IRequest {
                         userState.setSelfMute(!this.voiceTalkProfile.getSpeak());
                         userState.setSelfDeaf(!this.voiceTalkProfile.getListen());
                         if (socket != null && socket.isConnected()) {
-                            socket.send(9, convert(userState));
+                            socket.send(Mumble.UserStateMessage, convert(userState));
                         }
                     }
-                } else if (this.voiceTalkRoom.getRoomType() == 0) {
+                } else if (this.voiceTalkRoom.getRoomType() == Mumble.Free) {
                     // setSpeak refuses unless the state is SESSION_OPEN, so this call must follow
                     // the state change above. A fresh join into a free room starts with speaking
                     // off.
@@ -1107,104 +1107,104 @@ public class VoiceTalkManager implements IRequest {
                 autoReconnectDelaySum = 0;
                 break;
             }
-            case 6: {
+            case Mumble.ChannelRemoveMessage: {
                 Mumble.ChannelRemove channelRemoveMessage = Mumble.ChannelRemove.parseFrom(message);
                 channelRemoveMessage(channelRemoveMessage);
                 break;
             }
-            case 7: {
+            case Mumble.ChannelStateMessage: {
                 Mumble.ChannelState channelStateMessage = Mumble.ChannelState.parseFrom(message);
                 channelStateMessage(channelStateMessage);
                 break;
             }
-            case 8: {
+            case Mumble.UserRemoveMessage: {
                 Log.v(TAG, "UserRemoveMessage");
                 Mumble.UserRemove userRemoveMessage = Mumble.UserRemove.parseFrom(message);
                 userRemoveMessage(userRemoveMessage);
                 break;
             }
-            case 9: {
+            case Mumble.UserStateMessage: {
                 Mumble.UserState userStateMessage = Mumble.UserState.parseFrom(message);
                 userStateMessage(userStateMessage);
                 break;
             }
-            case 1: {
+            case Mumble.UDPTunnelMessage: {
                 Log.v(TAG, "UDPTunnelMessage");
                 // Voice tunnelled over TCP goes straight to voiceMessage, without the leading byte
                 // being stripped as it is for UDP.
                 voiceMessage(message);
                 break;
             }
-            case 10:
+            case Mumble.BanListMessage:
                 Log.v(TAG, "BanListMessage");
                 break;
-            case 11: {
+            case Mumble.TextMessageMessage: {
                 Log.v(TAG, "TextMessageMessage");
                 Mumble.TextMessage textMessage = Mumble.TextMessage.parseFrom(message);
                 textMessageMessage(textMessage);
                 break;
             }
-            case 12: {
+            case Mumble.PermissionDeniedMessage: {
                 Log.v(TAG, "PermissionDeniedMessage");
                 Mumble.PermissionDenied permissionDeniedMessage = Mumble.PermissionDenied.parseFrom(message);
                 permissionDeniedMessage(permissionDeniedMessage);
                 break;
             }
-            case 13:
+            case Mumble.ACLMessage:
                 Log.v(TAG, "ACLMessage");
                 break;
-            case 14:
+            case Mumble.QueryUsersMessage:
                 Log.v(TAG, "QueryUsersMessage");
                 break;
-            case 15: {
+            case Mumble.CryptSetupMessage: {
                 Log.v(TAG, "CryptSetupMessage");
                 Mumble.CryptSetup cryptSetupMessage = Mumble.CryptSetup.parseFrom(message);
                 cryptSetupMessage(cryptSetupMessage);
                 break;
             }
-            case 16:
+            case Mumble.ContextActionModifyMessage:
                 Log.v(TAG, "ContextActionModifyMessage");
                 break;
-            case 17:
+            case Mumble.ContextActionMessage:
                 Log.v(TAG, "ContextActionMessage");
                 break;
-            case 18:
+            case Mumble.UserListMessage:
                 Log.v(TAG, "UserListMessage");
                 break;
-            case 19:
+            case Mumble.VoiceTargetMessage:
                 Log.v(TAG, "VoiceTargetMessage");
                 break;
-            case 20:
+            case Mumble.PermissionQueryMessage:
                 Log.v(TAG, "PermissionQueryMessage");
                 break;
-            case 21:
+            case Mumble.CodecVersionMessage:
                 Log.v(TAG, "CodecVersionMessage");
                 break;
-            case 22:
+            case Mumble.UserStatsMessage:
                 Log.v(TAG, "UserStatsMessage");
                 break;
-            case 23:
+            case Mumble.RequestBlobMessage:
                 Log.v(TAG, "RequestBlobMessage");
                 break;
-            case 24: {
+            case Mumble.ServerConfigMessage: {
                 Log.v(TAG, "ServerConfigMessage");
                 Mumble.ServerConfig serverConfig = Mumble.ServerConfig.parseFrom(message);
                 serverConfigMessage(serverConfig);
                 break;
             }
-            case 25: {
+            case Mumble.ChangeUserStateMessage: {
                 Log.v(TAG, "ChangeUserStateMessage");
                 Mumble.ChangeUserState changeUserStateMessage = Mumble.ChangeUserState.parseFrom(message);
                 changeUserStateMessage(changeUserStateMessage);
                 break;
             }
-            case 26: {
+            case Mumble.ChangeFailUserStateMessage: {
                 Log.v(TAG, "ChangeFailUserStateMessage");
                 Mumble.ChangeFailUserState changeFailUserStateMessage = Mumble.ChangeFailUserState.parseFrom(message);
                 changeFailUserStateMessage(changeFailUserStateMessage);
                 break;
             }
-            case 27: {
+            case Mumble.AcceptUserStateMessage: {
                 Log.v(TAG, "AcceptUserStateMessage");
                 // server's message, not handling
                 break;
@@ -1387,7 +1387,7 @@ public class VoiceTalkManager implements IRequest {
             acceptUserState.acceptResult = changeResult;
             // The reply goes back as type 27, with acceptResult false only when no profile is
             // held.
-            socket.send(27, convert(acceptUserState));
+            socket.send(Mumble.AcceptUserStateMessage, convert(acceptUserState));
         } else {
             Log.w(TAG, "socket is null or not connected");
         }
@@ -1489,7 +1489,7 @@ public class VoiceTalkManager implements IRequest {
 
         // In a free room everyone is a speaker, and speak follows selfMute. In a broadcast room
         // admin wins over a server mute, and a muted non-admin cannot speak.
-        if (this.voiceTalkRoom.getRoomType() == 0) {
+        if (this.voiceTalkRoom.getRoomType() == Mumble.Free) {
             voiceTalkProfile.setUserType(1);
             voiceTalkProfile.setSpeak(!userState.getSelfMute());
         } else {
@@ -1588,10 +1588,10 @@ public class VoiceTalkManager implements IRequest {
                     int type = (data[1] >> 5) & typeMask;
 
                     switch (type) {
-                        case 0:
-                        case 2:
-                        case 3:
-                        case 4:
+                        case Mumble.UDPVoiceCELTAlphaMessage:
+                        case Mumble.UDPVoiceSpeexMessage:
+                        case Mumble.UDPVoiceCELTBetaMessage:
+                        case Mumble.UDPVoiceOpusMessage:
                         {
                             // Voice is passed on from byte 1, type byte included. A ping is passed
                             // on from byte 2, past the type byte.
@@ -1600,7 +1600,7 @@ public class VoiceTalkManager implements IRequest {
                             voiceMessage(packageBuffer);
                             break;
                         }
-                        case 1: // ping
+                        case Mumble.UDPPingMessage:
                         {
                             byte[] packageBuffer = new byte[data.length - 2];
                             System.arraycopy(data, 2, packageBuffer, 0, packageBuffer.length);
@@ -1677,8 +1677,8 @@ public class VoiceTalkManager implements IRequest {
                         // do nothing
                     } else {
                         // Version (type 0) goes out before Authenticate (type 2).
-                        socket.send(0, convert(version));
-                        socket.send(2, convert(authenticate));
+                        socket.send(Mumble.VersionMessage, convert(version));
+                        socket.send(Mumble.AuthenticateMessage, convert(authenticate));
                     }
                 }
 
@@ -1766,7 +1766,7 @@ public class VoiceTalkManager implements IRequest {
             this.voiceTalkResponse.responseVoiceTalkJoined(new Result(Result.INVALID_PARAM, message));
         } else {
             checkVoiceTalkProfile();
-            voiceTalkRoom.setRoomType(1);
+            voiceTalkRoom.setRoomType(Mumble.Broadcast);
 
             this.voiceTalkProfile.setUserType(2);
             join(voiceTalkRoom);
@@ -1780,7 +1780,7 @@ public class VoiceTalkManager implements IRequest {
             this.voiceTalkResponse.responseVoiceTalkJoined(new Result(Result.INVALID_PARAM, message));
         } else {
             checkVoiceTalkProfile();
-            voiceTalkRoom.setRoomType(1);
+            voiceTalkRoom.setRoomType(Mumble.Broadcast);
 
             this.voiceTalkProfile.setUserType(0);
             join(voiceTalkRoom);
@@ -1797,7 +1797,7 @@ public class VoiceTalkManager implements IRequest {
             String message = "VoiceTalk is not connected";
             Log.w(TAG, message);
             voiceTalkResponse.responseActionResult(0, new Result(Result.SERVICE_ERROR, message));
-        } else if (this.voiceTalkRoom.getRoomType() == 0) {
+        } else if (this.voiceTalkRoom.getRoomType() == Mumble.Free) {
             String message = "voiceTalk roomType is not broadcast";
             Log.w(TAG, message);
             voiceTalkResponse.responseActionResult(0, new Result(Result.SERVICE_ERROR, message));
@@ -1855,12 +1855,12 @@ public class VoiceTalkManager implements IRequest {
                     Mumble.MakeMute makeMute = new Mumble.MakeMute();
                     makeMute.actor = this.serverDetails.session;
                     makeMute.session = session;
-                    socket.send(29, convert(makeMute));
+                    socket.send(Mumble.MakeMuteMessage, convert(makeMute));
                 } else {
                     Mumble.MakeSpeaker makeSpeaker = new Mumble.MakeSpeaker();
                     makeSpeaker.actor = this.serverDetails.session;
                     makeSpeaker.session = session;
-                    socket.send(28, convert(makeSpeaker));
+                    socket.send(Mumble.MakeSpeakerMessage, convert(makeSpeaker));
                 }
             }
         }
@@ -1930,16 +1930,16 @@ public class VoiceTalkManager implements IRequest {
                             checkVoiceTalkProfile();
                             // In a free room the user is always a speaker. Broadcast roles come
                             // from createBroadcastRoom or joinBroadcastRoom.
-                            if (this.voiceTalkRoom.getRoomType() == 0) {
+                            if (this.voiceTalkRoom.getRoomType() == Mumble.Free) {
                                 this.voiceTalkProfile.setUserType(1);
                             }
                             String playerID = this.voiceTalkProfile.getPlayerID();
                             String roomtype;
                             switch (this.voiceTalkRoom.getRoomType()) {
-                                case 0:
+                                case Mumble.Free:
                                     roomtype = "FREE";
                                     break;
-                                case 1:
+                                case Mumble.Broadcast:
                                     roomtype = "BROADCAST";
                                     break;
                                 // Unknown room types are looked up as FREE.
@@ -2132,7 +2132,7 @@ public class VoiceTalkManager implements IRequest {
                         encodeAudioData(samples, read_samples);
                         // Audio for speech-to-text is kept only while push-to-talk is held in
                         // transmit mode 1.
-                        if (1 == transmitMode && isPushToTalk && speechToText) {
+                        if (VoiceTalkSetting.PUSH_TO_TALK == transmitMode && isPushToTalk && speechToText) {
                             // Each 480-sample read becomes 960 little-endian bytes. 960 is a
                             // multiple of 3, so its Base64 text (1280 characters) has no padding,
                             // and the chunks join into one valid Base64 stream. A read size whose
@@ -2238,7 +2238,7 @@ public class VoiceTalkManager implements IRequest {
                 if (socket == null || !socket.isConnected()) {
                     // do nothing
                 } else {
-                    socket.send(6, convert(this.channelStateSparseArray.get(this.channelID)));
+                    socket.send(Mumble.ChannelRemoveMessage, convert(this.channelStateSparseArray.get(this.channelID)));
                     Log.v(TAG, "ChannelRemove send");
                 }
             }
@@ -2314,7 +2314,7 @@ public class VoiceTalkManager implements IRequest {
             userState.setSelfMute(!voiceTalkProfile.getSpeak());
             // Turning speech on or off also turns listening on, matching the profile change above.
             userState.setSelfDeaf(false);
-            socket.send(9, convert(userState));
+            socket.send(Mumble.UserStateMessage, convert(userState));
         }
     }
 
@@ -2338,7 +2338,7 @@ public class VoiceTalkManager implements IRequest {
             Mumble.UserState userState = new Mumble.UserState();
             userState.setSelfMute(!voiceTalkProfile.getSpeak());
             userState.setSelfDeaf(!voiceTalkProfile.getListen());
-            socket.send(9, convert(userState));
+            socket.send(Mumble.UserStateMessage, convert(userState));
         }
     }
 
@@ -2410,7 +2410,7 @@ public class VoiceTalkManager implements IRequest {
         if (this.rejectAPI()) {
             String message = "VoiceTalk is not connected";
             Log.w(TAG, message);
-        } else if (1 != transmitMode) {
+        } else if (VoiceTalkSetting.PUSH_TO_TALK != transmitMode) {
             // Outside transmit mode 1, or when we cannot speak, push-to-talk is forced off and
             // buffered speech is discarded.
             speechData.setLength(0);
@@ -2454,7 +2454,7 @@ public class VoiceTalkManager implements IRequest {
             speechTask = new TimerTask() {
                 public void run() {
                     Log.v(TAG, "restRecognizeTimer task");
-                    if (1 == transmitMode && isPushToTalk) {
+                    if (VoiceTalkSetting.PUSH_TO_TALK == transmitMode && isPushToTalk) {
                         restRecognize(speechData);
                     } else {
                         Log.v(TAG, "pushToTalk not touch");
@@ -2565,7 +2565,7 @@ public class VoiceTalkManager implements IRequest {
                     // textMessageMessage.
                     textMessage.message = voiceTalkProhibitedWords.convert(resultBuffer.toString(), null);
                     if (socket != null && socket.isConnected()) {
-                        socket.send(11, convert(textMessage));
+                        socket.send(Mumble.TextMessageMessage, convert(textMessage));
                         voiceTalkResponse.responseActionResult(1, new Result(Result.SUCCESS, "Google Speech Recognize Success"));
                     }
                 } catch (JSONException e) {
@@ -2633,7 +2633,7 @@ public class VoiceTalkManager implements IRequest {
                 talkUserState.setSession(this.serverDetails.session);
                 talkUserState.setTalkState(talkState);
                 if (socket != null && socket.isConnected()) {
-                    socket.send(9, convert(talkUserState));
+                    socket.send(Mumble.UserStateMessage, convert(talkUserState));
                 }
                 this.voiceTalkProfile = profile;
                 this.voiceTalkResponse.responseChangedMyProfile(profile);
@@ -2761,7 +2761,7 @@ public class VoiceTalkManager implements IRequest {
     /**
      * Mode 1 turns on push-to-talk handling in pushToTalk and in the recorder.
      */
-    private int transmitMode = 0;
+    private int transmitMode = VoiceTalkSetting.VOICE_ACTIVITY;
 
     private int inputQuality = 1;
     private int silenceBelow = 35;
