@@ -40,7 +40,8 @@ public class Example {
             NMGVoiceTalkUnity.nmg_voicetalk_setVoiceTalkListener(1);
             NMGVoiceTalkUnity.nmg_voicetalk_setVoiceTalkProfile("{\"PlayerID\":\"" + session.getPlayerID() + "\",\"Nickname\":\"Example\"}");
             NMGVoiceTalkUnity.nmg_voicetalk_join("{\"RoomTag\":\"lobby\",\"GameCode\":\"EXAMPLE\",\"RoomType\":0}");
-            Host.waitFor(() -> NMGVoiceTalkUnity.nmg_voicetalk_getJoinedVoiceTalkRoom() != null);
+            // onJoined comes after the room's own first speak-off, so the speak-on below follows it.
+            Host.waitFor(() -> Host.messages.stream().anyMatch(m -> "onJoined".equals(m.optString("ResponseType"))));
             NMGVoiceTalkUnity.nmg_voicetalk_setSpeak(true);
             pause(300);
             Host.speak(Host.tone(500));
